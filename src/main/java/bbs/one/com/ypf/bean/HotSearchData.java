@@ -1,0 +1,4 @@
+package bbs.one.com.ypf.bean;
+
+public class HotSearchData {
+}

@@ -1,0 +1,12 @@
+package bbs.one.com.ypf.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class QueryTypeData {
+    public int code; // 1表示成功 -1表示错误
+    /**
+     * Starts empty, so a fresh instance iterates zero house types.
+     */
+    public List<QueryTypeObjData> object = new ArrayList<>(); // 户型数组
+}

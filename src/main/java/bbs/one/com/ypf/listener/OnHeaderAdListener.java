@@ -1,0 +1,10 @@
+package bbs.one.com.ypf.listener;
+
+import bbs.one.com.ypf.bean.HeadAdData;
+
+/**
+ * HeadAdData listener, told apart from its siblings only by type and method name.
+ */
+public interface OnHeaderAdListener {
+    public void onHeadAdListener(HeadAdData headAdData);
+}
