@@ -217,7 +217,7 @@ public class FriendPersonalActivity extends BaseActivity implements View.OnClick
 						}
 					}
 					if (personalData.object != null && !TextUtils.isEmpty(personalData.object.headPhoto)) {
-						String imgUrl = Urls.BASE_URL + personalData.object.headPhoto;
+						String imgUrl = Urls.BASE_URL + "/" + personalData.object.headPhoto;
 						ImageUtil.loadHeadImage(FriendPersonalActivity.this, imgUrl, avatarView, 0, Priority.HIGH);
 					}
 

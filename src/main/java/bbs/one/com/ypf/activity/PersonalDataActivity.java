@@ -812,7 +812,7 @@ public class PersonalDataActivity extends BaseActivity implements
     private void showPersonalInfo() {
         // headPhoto is a path relative to Urls.BASE_URL.
         if (!TextUtils.isEmpty(personalData.object.headPhoto)) {
-            ImageLoader.getInstance().displayImage(Urls.BASE_URL + personalData.object.headPhoto,
+            ImageLoader.getInstance().displayImage(Urls.BASE_URL + "/" + personalData.object.headPhoto,
                     avatarImage, ImageLoaderHelper.getDefaultImageOptions());
         }
         if (!TextUtils.isEmpty(personalData.object.nickName)) {

@@ -311,7 +311,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void OnRecyclerViewItemClick(View v, int position) {
             switch (v.getId()) {
-                case R.id.image:
+                case R.id.child_iv:
                     openPicker();
                     break;
                 case R.id.child_delete:

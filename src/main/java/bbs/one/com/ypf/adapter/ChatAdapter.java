@@ -68,7 +68,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         }
 
         if (!TextUtils.isEmpty(LoginManager.getHeadPhoto() )){
-            ImageUtil.loadHeadImage(context, Urls.BASE_URL + LoginManager.getHeadPhoto(), holder.avatarView, 0, Priority.HIGH);
+            ImageUtil.loadHeadImage(context, Urls.BASE_URL + "/" + LoginManager.getHeadPhoto(), holder.avatarView, 0, Priority.HIGH);
         }
 
         // imgUrls is a comma-separated list of local file paths, for example "a.jpg,b.jpg" gives

@@ -104,7 +104,7 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
             // Both cases make the same call, so the listener tells image and delete taps apart by
             // v.getId().
             switch (v.getId()) {
-                case R.id.image:
+                case R.id.child_iv:
                     if (listener != null)
                         listener.OnRecyclerViewItemClick(v, (int) v.getTag());
                     break;

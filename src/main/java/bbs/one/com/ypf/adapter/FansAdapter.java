@@ -71,7 +71,7 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansViewHolder
         if (!TextUtils.isEmpty(fansList.get(position).headPhoto)) {
             // headPhoto is appended to BASE_URL with no separator here, so the path has to bring
             // its own leading slash.
-            ImageLoader.getInstance().displayImage(Urls.BASE_URL + fansList.get(position).headPhoto, holder.headView, ImageLoaderHelper.getDefaultImageOptions());
+            ImageLoader.getInstance().displayImage(Urls.BASE_URL + "/" + fansList.get(position).headPhoto, holder.headView, ImageLoaderHelper.getDefaultImageOptions());
         }
         if (!TextUtils.isEmpty(fansList.get(position).sex)) {
             // Only "M" shows the boy icon. Any other non-empty value, including a lowercase "m",

@@ -594,7 +594,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         // When offline, the theme list is filled from the JSON held by LiMianSettings, if it is
         // not empty.
         if (!NetStateUtil.isNetConnetced()) {
-            String indexThemeCacheJson = LiMianSettings.getInstance().getFindThemeCache();
+            String indexThemeCacheJson = LiMianSettings.getInstance().getIndexThemeCache();
             if (!TextUtils.isEmpty(indexThemeCacheJson)) {
                 Gson gson = new Gson();
                 List<IndexThemeObjData> objs = gson.fromJson(indexThemeCacheJson, new TypeToken<List<IndexThemeObjData>>() {

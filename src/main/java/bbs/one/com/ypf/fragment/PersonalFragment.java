@@ -191,7 +191,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                         edit.commit();
                     }
                     if (personalData.object != null && !TextUtils.isEmpty(personalData.object.headPhoto)) {
-                        ImageLoader.getInstance().displayImage(Urls.BASE_URL + personalData.object.headPhoto, avatarImage, ImageLoaderHelper.getHeaderImageOptions());
+                        ImageLoader.getInstance().displayImage(Urls.BASE_URL + "/" + personalData.object.headPhoto, avatarImage, ImageLoaderHelper.getHeaderImageOptions());
                     }
 
                     break;

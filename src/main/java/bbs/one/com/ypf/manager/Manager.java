@@ -109,8 +109,8 @@ public class Manager {
 	 *
 	 */
 	public static void getNoLoginJson(final OnCodeListener listener,final String value) {
-		// Posts to a fixed host instead of a Urls constant and sends no token header, so it never
-		// reads LoginManager. The reply is read as Code and goes to OnCodeListener.
+		// Posts to the one-key-login service (Urls.ONE_KEY_LOGIN_URL) with no token header, so it
+		// never reads LoginManager. The reply is read as Code and goes to OnCodeListener.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -118,7 +118,7 @@ public class Manager {
 				map.put("11","22");
 				// This is a blocking network call. Android rejects network I/O on the main thread,
 				// which is why every method in this class runs its request inside a new Thread.
-				String result = WebUtil.postString("https://www.cmpassport.com/unisdk/rsapi/tok0enValidate"
+				String result = WebUtil.postString(Urls.ONE_KEY_LOGIN_URL
 						, null, map);
 
 				// TextUtils.isEmpty is true for both null and "", so a failed request and an empty
@@ -209,7 +209,7 @@ public class Manager {
 	 *
 	 */
 	public static void getSendCodeJson(final OnSendCodeListener listener,final String tepCode,final String mobile,final String channel,final String content) {
-		// Posts to a fixed SMS host rather than a Urls constant, with no token header. All four
+		// Posts to the SMS service (Urls.SMS_SEND_CODE_URL), with no token header. All four
 		// fields go into the body as given; a null argument stays in the map as a null value
 		// instead of being left out. Shares OnSendCodeListener with getForgetPassSendCodeJson.
 		new Thread(new Runnable() {
@@ -220,7 +220,7 @@ public class Manager {
 				map.put("mobile",mobile);
 				map.put("channel",channel);
 				map.put("content",content);
-				String result = WebUtil.postString("https://send.sms.example/cl/send/sms/bycode.json"
+				String result = WebUtil.postString(Urls.SMS_SEND_CODE_URL
 						, null, map);
 
 				if (!TextUtils.isEmpty(result)) {
@@ -262,7 +262,7 @@ public class Manager {
 				Map<String, String> map = new HashMap<>();
 				map.put("mobile",mobile);
 				map.put("messageContent",messageContent);
-				String result = WebUtil.postString("https://send.sms.example/cl/send/messageContent"
+				String result = WebUtil.postString(Urls.SMS_MESSAGE_CONTENT_URL
 						, null, map);
 
 				if (!TextUtils.isEmpty(result)) {

@@ -69,10 +69,10 @@ public class HomeCertificateAdapter extends RecyclerView.Adapter<HomeCertificate
 
     @Override
     public void onBindViewHolder(CertificateViewHolder holder, int i) {
-        bindViewHolder(holder, i);
+        bindCertificate(holder, i);
     }
 
-    private void bindViewHolder(CertificateViewHolder holder, int i) {
+    private void bindCertificate(CertificateViewHolder holder, int i) {
         DesipotObjData item = mCertificateInfoList.get(i);
         // openStatus drives the sale-state texts and icon: "1" open, "0" unsupported, "2" expected
         // opening, "3" opening soon. Other values leave these views as they were.

@@ -1,0 +1,126 @@
+package bbs.one.com.ypf.resource;
+
+/**
+ * The server's addresses. BASE_URL comes from the system property "ypf.base.url",
+ * which points at this machine (loopback by default); every other address is built on it.
+ */
+public class Urls {
+
+	public static final String BASE_URL = System.getProperty("ypf.base.url", "http://127.0.0.1:8090");
+
+	public static final String ADD_ACCOUT_URL = BASE_URL + "/h5/add_accout";
+	public static final String ATTENTION_BUILD_URL = BASE_URL + "/api/attention_build";
+	public static final String ATTENTION_CANCEL_FANS_URL = BASE_URL + "/api/attention_cancel_fans";
+	public static final String ATTENTION_FANS_URL = BASE_URL + "/api/attention_fans";
+	public static final String A_TYPE_DISH_YOU_LOVE_URL = BASE_URL + "/api/a_type_dish_you_love";
+	public static final String A_TYPE_GETTOPIC_URL = BASE_URL + "/api/a_type_gettopic";
+	public static final String A_TYPE_NEW_BUILD_URL = BASE_URL + "/api/a_type_new_build";
+	public static final String A_TYPE_RECOMMEND_BUILD_URL = BASE_URL + "/api/a_type_recommend_build";
+	public static final String BINDING_NEW_MOBILE_URL = BASE_URL + "/api/binding_new_mobile";
+	public static final String BOTTOM_ANNOUNCEMENT_URL = BASE_URL + "/api/bottom_announcement";
+	public static final String BUILDING_SEARCH_URL = BASE_URL + "/api/building_search";
+	public static final String BUILD_ATTENTION_CANCEL_URL = BASE_URL + "/api/build_attention_cancel";
+	public static final String BUILD_ATTENTION_URL = BASE_URL + "/api/build_attention";
+	public static final String BUILD_DETAIL_URL = BASE_URL + "/api/build_detail";
+	public static final String B_TYPE_ALREADY_BUILD_URL = BASE_URL + "/api/b_type_already_build";
+	public static final String B_TYPE_DISH_YOU_LOVE_URL = BASE_URL + "/api/b_type_dish_you_love";
+	public static final String B_TYPE_GETTOPIC_URL = BASE_URL + "/api/b_type_gettopic";
+	public static final String B_TYPE_NEW_BUILD_URL = BASE_URL + "/api/b_type_new_build";
+	public static final String CEHCK_SENSITIVE_URL = BASE_URL + "/api/cehck_sensitive";
+	public static final String CITY_URL = BASE_URL + "/h5/city";
+	public static final String COMMENTS_LIST_URL = BASE_URL + "/api/comments_list";
+	public static final String COMMENTS_REPLY_URL = BASE_URL + "/api/comments_reply";
+	public static final String COMMENTS_REPORT_URL = BASE_URL + "/api/comments_report";
+	public static final String COMMENTS_ZAN_URL = BASE_URL + "/api/comments_zan";
+	public static final String COMPLETION_PASSWD_URL = BASE_URL + "/api/completion_passwd";
+	public static final String CREATE_YUXUAN_HOUSE_URDER_URL = BASE_URL + "/api/create_yuxuan_house_urder";
+	public static final String DELETE_COMMEMTARIES_URL = BASE_URL + "/api/delete_commemtaries";
+	public static final String DEPOSIT_PROVE_LIST_URL = BASE_URL + "/api/deposit_prove_list";
+	public static final String DEPOSIT_URL = BASE_URL + "/h5/deposit";
+	public static final String EXIT_LOGIN_RUL = BASE_URL + "/api/exit_login";
+	public static final String FEEDBACK_URL = BASE_URL + "/api/feedback";
+	public static final String FINANCIAL_INDEX_URL = BASE_URL + "/h5/financial_index";
+	public static final String FIND_AD_HEAD_URL = BASE_URL + "/api/find_ad_head";
+	public static final String FIND_ATTENTION_THEME_URL = BASE_URL + "/api/find_attention_theme";
+	public static final String FIND_A_TYPE_GETTOPIC_URL = BASE_URL + "/api/find_a_type_gettopic";
+	public static final String FIND_A_TYPE_RECOMMEND_BUILD_URL = BASE_URL + "/api/find_a_type_recommend_build";
+	public static final String FIND_B_TYPE_GETTOPIC_URL = BASE_URL + "/api/find_b_type_gettopic";
+	public static final String FIND_B_TYPE_RECOMMEND_BUILD_URL = BASE_URL + "/api/find_b_type_recommend_build";
+	public static final String FIND_CENTER_AD_URL = BASE_URL + "/api/find_center_ad";
+	public static final String FIND_HOT_THEME_PAGE_URL = BASE_URL + "/api/find_hot_theme_page";
+	public static final String FIND_HOT_THEME_URL = BASE_URL + "/api/find_hot_theme";
+	public static final String FIND_NEW_THEME_URL = BASE_URL + "/api/find_new_theme";
+	public static final String FORGET_PASSWORD_URL = BASE_URL + "/api/forget_password";
+	public static final String GET_AD_LIST_URL = BASE_URL + "/api/get_ad_list";
+	public static final String GET_BUILD_CONDITIONS_URL = BASE_URL + "/api/get_build_conditions";
+	public static final String GET_BUILD_SCREEN_URL = BASE_URL + "/api/get_build_screen";
+	public static final String GET_HOT_SEARCH_URL = BASE_URL + "/api/get_hot_search";
+	public static final String GET_HOUSR_TYPE_LIST_URL = BASE_URL + "/api/get_housr_type_list";
+	public static final String GET_INTREST_TAG_URL = BASE_URL + "/api/get_intrest_tag";
+	public static final String GET_MY_COMMEMTARIES_URL = BASE_URL + "/api/get_my_commemtaries";
+	public static final String GET_MY_HOUSE_LIST_URL = BASE_URL + "/api/get_my_house_list";
+	public static final String GET_MY_HOUSE_NUM_URL = BASE_URL + "/api/get_my_house_num";
+	public static final String GET_TYPE_DUIYING_URL = BASE_URL + "/api/get_type_duiying";
+	public static final String HARDCOVER_URL = BASE_URL + "/h5/hardcover";
+	public static final String HEAD_AD_URL = BASE_URL + "/api/head_ad";
+	public static final String HEAD_ANNOUNCEMENT_URL = BASE_URL + "/api/head_announcement";
+	public static final String HOUSE_YUXUAN_CANCEL_URL = BASE_URL + "/api/house_yuxuan_cancel";
+	public static final String INDEX_ATTENTION_THEME_URL = BASE_URL + "/api/index_attention_theme";
+	public static final String INDEX_LICAI_URL = BASE_URL + "/h5/index_licai";
+	public static final String INDEX_LIKE_THEME_URL = BASE_URL + "/api/index_like_theme";
+	public static final String INDEX_STATISTICS_URL = BASE_URL + "/h5/index_statistics";
+	public static final String INFOMATION_DETAIL_URL = BASE_URL + "/api/infomation_detail";
+	public static final String INFOMATION_LIST_URL = BASE_URL + "/api/infomation_list";
+	public static final String INTRREST_SAVE_URL = BASE_URL + "/api/intrrest_save";
+	public static final String INTRREST_URL = BASE_URL + "/api/intrrest";
+	public static final String LIBILITY_URL = BASE_URL + "/h5/libility";
+	public static final String LOAN_CALULATE_URL = BASE_URL + "/h5/loan_calulate";
+	public static final String LOCK_XUANFANG_HOUSE_TYPE_URL = BASE_URL + "/api/lock_xuanfang_house_type";
+	public static final String LOCK_YUXUAN_HOUSE_TYPE_URL = BASE_URL + "/api/lock_yuxuan_house_type";
+	public static final String LOGIN_URL = BASE_URL + "/api/login";
+	public static final String MAP_HOUSE_URL = BASE_URL + "/h5/map_house";
+	public static final String MODIFY_PASS_URL = BASE_URL + "/api/modify_pass";
+	public static final String MODIFY_USER_DETAIL_URL = BASE_URL + "/api/modify_user_detail";
+	public static final String MODIFY_USER_INFO_URL = BASE_URL + "/api/modify_user_info";
+	public static final String NO_PASS_URL = BASE_URL + "/api/no_pass";
+	public static final String PAGE_DISH_YOU_LOVE_URL = BASE_URL + "/api/page_dish_you_love";
+	public static final String PERSONAL_INFO_URL = BASE_URL + "/api/personal_info";
+	public static final String PRAISE_THEME_URL = BASE_URL + "/api/praise_theme";
+	public static final String QUERY_BUILDING_ID_LIST_URL = BASE_URL + "/api/query_building_id_list";
+	public static final String QUERY_CITY_ID_URL = BASE_URL + "/api/query_city_id";
+	public static final String QUERY_MY_FANS_URL = BASE_URL + "/api/query_my_fans";
+	public static final String QUERY_PROVINCE_ID_URL = BASE_URL + "/api/query_province_id";
+	public static final String QUERY_VERSION_URL = BASE_URL + "/api/query_version";
+	public static final String RECOMMOND_URL = BASE_URL + "/api/recommond";
+	public static final String REGIST_URL = BASE_URL + "/api/regist";
+	public static final String SETTING_BUILD_LEVEL_URL = BASE_URL + "/api/setting_build_level";
+	public static final String SETTING_BUILD_LIST_URL = BASE_URL + "/api/setting_build_list";
+	public static final String SHARE_APP_URL = BASE_URL + "/api/share_app";
+	public static final String SPEED_HOUSE_URL = BASE_URL + "/h5/speed_house";
+	public static final String THEME_DETAIL_URL = BASE_URL + "/h5/theme_detail";
+	public static final String THEME_NATIVE_DETAIL_URL = BASE_URL + "/api/theme_native_detail";
+	public static final String THEME_PUBLISH_URL = BASE_URL + "/api/theme_publish";
+	public static final String TOPIC_ATTENTION_CANCEL_URL = BASE_URL + "/api/topic_attention_cancel";
+	public static final String TOPIC_ATTENTION_URL = BASE_URL + "/api/topic_attention";
+	public static final String TOPIC_DETAIL_URL = BASE_URL + "/api/topic_detail";
+	public static final String TOPIC_LIST_URL = BASE_URL + "/api/topic_list";
+	public static final String TOPIC_MANAGE_URL = BASE_URL + "/h5/topic_manage";
+	public static final String TOPIC_OR_BUILFING_HOT_LIST_URL = BASE_URL + "/api/topic_or_builfing_hot_list";
+	public static final String TOPIC_OR_BUILFING_HOT_PAGE_URL = BASE_URL + "/api/topic_or_builfing_hot_page";
+	public static final String TOPIC_OR_BUILFING_NEW_PAGE_URL = BASE_URL + "/api/topic_or_builfing_new_page";
+	public static final String UPLOAD_HEAD_ICON_URL = BASE_URL + "/api/upload_head_icon";
+	public static final String USER_ATTENTION_THEME_URL = BASE_URL + "/api/user_attention_theme";
+	public static final String USER_CANCEL_URL = BASE_URL + "/api/user_cancel";
+	public static final String USER_FOCUS_BUILD_URL = BASE_URL + "/api/user_focus_build";
+	public static final String USER_FOCUS_PEOPLE_URL = BASE_URL + "/api/user_focus_people";
+	public static final String USER_FOCUS_TOPIC_URL = BASE_URL + "/api/user_focus_topic";
+	public static final String USER_XIEYI_URL = BASE_URL + "/h5/user_xieyi";
+	public static final String USER_YINSI_URL = BASE_URL + "/h5/user_yinsi";
+	public static final String YUYUE_HOUSE_URL = BASE_URL + "/api/yuyue_house";
+
+	// outside services (SMS gateway, one-key login check, OSS object store), answered by the same server
+	public static final String SMS_SEND_CODE_URL = BASE_URL + "/sms/cl/send/sms/bycode.json";
+	public static final String SMS_MESSAGE_CONTENT_URL = BASE_URL + "/sms/cl/send/messageContent";
+	public static final String ONE_KEY_LOGIN_URL = BASE_URL + "/unisdk/rsapi/tok0enValidate";
+	public static final String OSS_ENDPOINT = BASE_URL + "/oss";
+}

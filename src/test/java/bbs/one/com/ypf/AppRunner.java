@@ -1,0 +1,147 @@
+package bbs.one.com.ypf;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import bbs.one.com.ypf.activity.WelComeActivity;
+import server.AppServer;
+
+/**
+ * Runs the app as a user does: the server stand-in on this machine, the launcher activity, and the
+ * screens it starts, driven by taps and typed text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRunner {
+	/** Port of the server stand-in, chosen once per JVM and handed to Urls through ypf.base.url. */
+	static final int PORT = port();
+
+	protected AppServer server;
+
+	private static int port() {
+		String url = System.getProperty("ypf.base.url");
+		if (url == null) {
+			try (ServerSocket socket = new ServerSocket(0)) {
+				url = "http://127.0.0.1:" + socket.getLocalPort();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("ypf.base.url", url);
+		}
+		return Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
+	}
+
+	@Before
+	public void startServer() {
+		server = AppServer.start(PORT);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	protected Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Gives the device a location, as GPS would. */
+	protected void giveLocation(double lat, double lng) {
+		LocationManager manager = (LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lng);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+	}
+
+	/** Starts the launcher activity and returns the screen it leads to after its delay. */
+	protected Activity launch() {
+		Activity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+		idle(1100);
+		return next(welcome);
+	}
+
+	/** Builds and shows the activity that the given one started last, as Android would. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			intent = shadowOf(app()).getNextStartedActivity();
+		}
+		assertNotNull("no activity started", intent);
+		return (T) open(intent);
+	}
+
+	protected Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+			return controller.setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	protected <T extends Activity> T open(Class<T> type) {
+		return Robolectric.buildActivity(type, new Intent(app(), type)).setup().get();
+	}
+
+	/** Runs the main looper's work due in the next millis. */
+	protected void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Lets the main looper and the app's worker threads run until the condition holds (10 s at most). */
+	protected void waitUntil(String what, Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (Boolean.TRUE.equals(condition.call())) {
+					return;
+				}
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	protected void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertNotNull("no view " + id, view);
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	protected String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
