@@ -23,9 +23,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import bbs.one.com.ypf.activity.LoginActivity;
 import bbs.one.com.ypf.activity.WelComeActivity;
+import bbs.one.com.ypf.resource.Urls;
+import bbs.one.com.ypf.util.LoginManager;
+import bbs.one.com.ypf.util.WebUtil;
 import server.AppServer;
 
 /**
@@ -106,6 +112,25 @@ public abstract class AppRunner {
 
 	protected <T extends Activity> T open(Class<T> type) {
 		return Robolectric.buildActivity(type, new Intent(app(), type)).setup().get();
+	}
+
+	/** An account on the server, as if registered earlier. */
+	protected void register(String phone, String password) {
+		Map<String, String> form = new HashMap<>();
+		form.put("phone", phone);
+		form.put("loginPwd", password);
+		assertNotNull(WebUtil.postString(Urls.REGIST_URL, null, form));
+	}
+
+	/** Registers the account and logs in through the app's login screen; returns that screen. */
+	protected Activity login(String phone, String password) {
+		register(phone, password);
+		Activity login = open(LoginActivity.class);
+		type(login, R.id.et_mobile, phone);
+		type(login, R.id.et_password, password);
+		click(login, R.id.btn_login);
+		waitUntil("login", () -> LoginManager.isLogin());
+		return login;
 	}
 
 	/** Runs the main looper's work due in the next millis. */
