@@ -566,10 +566,8 @@ final class Api {
 		on(r -> themes(r, regional(t("themes"), r.s("cityId")), true, false), "find_hot_theme");
 		on(r -> themes(r, regional(t("themes"), r.s("cityId")), true, true), "find_hot_theme_page");
 		on(r -> themes(r, regional(t("themes"), r.s("cityId")), false, true), "find_new_theme");
-		on(r -> {
-			List<JsonObject> rows = filter(where("themes", "sourceId", r.s("sourceId")), th -> hotness(th) > 0);
-			return themes(r, rows.size() > 3 ? rows.subList(0, 3) : rows, true, false);
-		}, "topic_or_builfing_hot_list");
+		// the first page of the hot order: the app asks for the hot pages from page 2 after it
+		on(r -> themes(r, where("themes", "sourceId", r.s("sourceId")), true, false), "topic_or_builfing_hot_list");
 		on(r -> themes(r, where("themes", "sourceId", r.s("sourceId")), true, true), "topic_or_builfing_hot_page");
 		on(r -> themes(r, where("themes", "sourceId", r.s("sourceId")), false, true), "topic_or_builfing_new_page");
 		on(r -> themes(r, where("themes", "userInfoId", id(other(r, "otherId"))), false, true), "user_attention_theme");

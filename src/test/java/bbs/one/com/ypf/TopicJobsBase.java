@@ -1,0 +1,185 @@
+package bbs.one.com.ypf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+import bbs.one.com.ypf.activity.MainActivity;
+import bbs.one.com.ypf.activity.SelectPictureActivity;
+import bbs.one.com.ypf.resource.Urls;
+import bbs.one.com.ypf.util.WebUtil;
+
+/** Helpers of the topic and theme job tests: the Discover tab, lists, drags, pictures, other users. */
+abstract class TopicJobsBase extends AppRunner {
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	/** Logs in through the login screen and returns the main screen it opens. */
+	MainActivity mainAs(String phone) {
+		return next(login(phone, "123456"));
+	}
+
+	static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+		for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	/** Scrolls the list to the row, as a finger would, and returns the row's view. */
+	static View row(RecyclerView list, int position) {
+		list.scrollToPosition(position);
+		int width = list.getWidth() > 0 ? list.getWidth() : 720;
+		int height = list.getHeight() > 0 ? list.getHeight() : 1280;
+		list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
+		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+		assertNotNull("no row " + position, holder);
+		return holder.itemView;
+	}
+
+	static int count(RecyclerView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+	}
+
+	/** The texts of one view in every row of the list. */
+	static List<String> texts(RecyclerView list, int id) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < count(list); i++) {
+			texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
+	/** Taps a view inside a row. */
+	static void tap(RecyclerView list, int position, int id) {
+		View view = row(list, position).findViewById(id);
+		assertNotNull("no view in row " + position, view);
+		assertTrue(view.performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger drag over the view from its middle by dy pixels (negative = upwards). */
+	static void drag(View view, float dy) {
+		float x = view.getWidth() / 2f;
+		float y = view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The intent the activity started last, left in place for next(). */
+	static Intent started(Activity from) {
+		Intent intent = shadowOf(from).peekNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		return intent;
+	}
+
+	/** A real JPEG photo (noise, so it does not shrink to nothing) as a camera leaves it in the gallery. */
+	String jpeg(String name, int width, int height) throws Exception {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(width);
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				image.setRGB(x, y, random.nextInt(0x1000000));
+			}
+		}
+		File file = new File(temp.getRoot(), name);
+		assertTrue(ImageIO.write(image, "jpg", file));
+		return file.getAbsolutePath();
+	}
+
+	/** Picks the pictures in the picture screen that the given screen started for a result. */
+	static void pickPictures(Activity screen, String... paths) {
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(SelectPictureActivity.class.getName(), pick.getComponent().getClassName());
+		Intent picked = new Intent();
+		picked.putExtra("intent_selected_picture", new ArrayList<>(Arrays.asList(paths)));
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, picked);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether the app's picture compression has ended with this many new files. */
+	static boolean compressed(int files) {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().equals("Luban") && thread.isAlive()) {
+				return false;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		String[] names = new File(Environment.getExternalStorageDirectory(), "Luban/image").list();
+		return (names == null ? 0 : names.length) == files;
+	}
+
+	static int image(View root, int id) {
+		return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Registers another account on the server, as if done on another phone; returns its token. */
+	String otherUser(String phone) {
+		Map<String, String> form = new HashMap<>();
+		form.put("phone", phone);
+		form.put("loginPwd", "123456");
+		JsonObject reply = JsonParser.parseString(WebUtil.postString(Urls.REGIST_URL, null, form)).getAsJsonObject();
+		return reply.getAsJsonObject("object").getAsJsonObject("userInfo").get("token").getAsString();
+	}
+
+	/** What a user does on another phone: calls the API with that user's token; returns the reply. */
+	JsonObject as(String token, String api, String... fields) {
+		Map<String, String> headers = new HashMap<>();
+		headers.put("token", token);
+		Map<String, String> form = new HashMap<>();
+		for (int i = 0; i < fields.length; i += 2) {
+			form.put(fields[i], fields[i + 1]);
+		}
+		String reply = WebUtil.postString(Urls.BASE_URL + "/api/" + api, headers, form);
+		assertNotNull(reply);
+		return JsonParser.parseString(reply).getAsJsonObject();
+	}
+
+	/** Another user publishes text themes in the topic, oldest first. */
+	void themes(String token, String topicId, String... contents) {
+		for (String content : contents) {
+			as(token, "theme_publish", "sourceId", topicId, "sourceType", "2", "content", content, "releaseAddress", "重庆");
+		}
+	}
+}
