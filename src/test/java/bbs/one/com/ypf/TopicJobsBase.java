@@ -37,6 +37,9 @@ import javax.imageio.ImageIO;
 
 import bbs.one.com.ypf.activity.MainActivity;
 import bbs.one.com.ypf.activity.SelectPictureActivity;
+import bbs.one.com.ypf.activity.TopicThemeActivity;
+import bbs.one.com.ypf.fragment.FindFragment;
+import bbs.one.com.ypf.fragment.TopicMainFragment;
 import bbs.one.com.ypf.resource.Urls;
 import bbs.one.com.ypf.util.WebUtil;
 
@@ -69,6 +72,13 @@ abstract class TopicJobsBase extends AppRunner {
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
 		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+		if (holder == null) {
+			// a list that does not scroll by itself (inside a ScrollView): lay all its rows out
+			list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + list.getMeasuredHeight());
+			holder = list.findViewHolderForAdapterPosition(position);
+		}
 		assertNotNull("no row " + position, holder);
 		return holder.itemView;
 	}
@@ -152,6 +162,37 @@ abstract class TopicJobsBase extends AppRunner {
 
 	static int image(View root, int id) {
 		return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Taps a topic of the Discover tab's strip and returns its page. */
+	TopicThemeActivity topicFromDiscover(MainActivity main, int position) {
+		click(main, R.id.ll_customer);
+		RecyclerView strip = (RecyclerView) fragment(main, FindFragment.class).getView().findViewById(R.id.rcv_iv_topic);
+		waitUntil("topic strip", () -> count(strip) > position);
+		tap(strip, position, R.id.rl_topic);
+		return next(main);
+	}
+
+	static TopicMainFragment tab(Activity page, String name) {
+		for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+			if (f instanceof TopicMainFragment && name.equals(f.getArguments().getString("content"))) {
+				return (TopicMainFragment) f;
+			}
+		}
+		throw new AssertionError("no tab " + name);
+	}
+
+	/** Swipes the tab's list up to its end, then pulls up once more. */
+	static void loadMore(View tab) {
+		pullUp(tab.findViewById(R.id.srl_fresh), tab.findViewById(R.id.lv_show));
+	}
+
+	/** Swipes up over the pull layout until its content is at its end, then pulls up once more. */
+	static void pullUp(View pull, View content) {
+		for (int i = 0; i < 30 && content.canScrollVertically(1); i++) {
+			drag(pull, -150);
+		}
+		drag(pull, -300);
 	}
 
 	/** Registers another account on the server, as if done on another phone; returns its token. */

@@ -174,34 +174,6 @@ public class TopicJobsTest extends TopicJobsBase {
 		waitUntil("home feed", () -> count(home) > 0 && texts(home, R.id.tv_content).get(0).equals("新家采光不错"));
 	}
 
-	/** Taps a topic of the Discover tab's strip and returns its page. */
-	TopicThemeActivity topicFromDiscover(MainActivity main, int position) {
-		click(main, R.id.ll_customer);
-		RecyclerView strip = (RecyclerView) fragment(main, FindFragment.class).getView().findViewById(R.id.rcv_iv_topic);
-		waitUntil("topic strip", () -> count(strip) > position);
-		tap(strip, position, R.id.rl_topic);
-		return next(main);
-	}
-
-	static TopicMainFragment tab(Activity page, String name) {
-		for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-			if (f instanceof TopicMainFragment && name.equals(f.getArguments().getString("content"))) {
-				return (TopicMainFragment) f;
-			}
-		}
-		throw new AssertionError("no tab " + name);
-	}
-
-	/** Swipes the tab's list up to its end, then pulls up once more. */
-	static void loadMore(View tab) {
-		RecyclerView list = (RecyclerView) tab.findViewById(R.id.lv_show);
-		View srl = tab.findViewById(R.id.srl_fresh);
-		for (int i = 0; i < 30 && list.canScrollVertically(1); i++) {
-			drag(srl, -150);
-		}
-		drag(srl, -300);
-	}
-
 	/** Another user gives their account a picture, as on their phone. */
 	void avatar(String token) throws Exception {
 		Map<String, String> headers = new HashMap<>();

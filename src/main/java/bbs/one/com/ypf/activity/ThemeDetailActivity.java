@@ -447,9 +447,8 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Asks for page pageNum in "asc" order whatever sortDescending holds. Results are
-                // appended in case 2.
-                Manager.getCommentListJson(ThemeDetailActivity.this, themeId, "asc", String.valueOf(pageNum));
+                // Asks for page pageNum in the order shown. Results are appended in case 2.
+                Manager.getCommentListJson(ThemeDetailActivity.this, themeId, sortDescending ? "desc" : "asc", String.valueOf(pageNum));
             }
         });
         scrollView.setOnTouchListener(new View.OnTouchListener() {
@@ -519,6 +518,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
                 if (!comments.isEmpty()) {
                     comments.clear();
                 }
+                pageNum = 1;
                 showLoading();
                 // Disabled until case 2 or 9 arrives, so a second tap cannot start a competing
                 // request.
