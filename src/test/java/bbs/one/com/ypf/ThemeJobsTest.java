@@ -1,16 +1,27 @@
 package bbs.one.com.ypf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import bbs.one.com.ypf.activity.MainActivity;
 import bbs.one.com.ypf.activity.ThemeDetailActivity;
 import bbs.one.com.ypf.activity.TopicThemeActivity;
+import bbs.one.com.ypf.resource.Urls;
+import bbs.one.com.ypf.util.WebUtil;
 
 /** Jobs 40 to 44: a theme's detail and comments, commenting, liking, reporting, sharing. */
 public class ThemeJobsTest extends TopicJobsBase {
@@ -46,6 +57,120 @@ public class ThemeJobsTest extends TopicJobsBase {
 		morePages(detail);
 		waitUntil("newer comments", () -> count(comments) == 7);
 		assertEquals("[c1, c2, c3, c4, c5, c6, c7]", texts(comments, R.id.tv_content).toString());
+	}
+
+	/** Comment on a theme: login gate, empty and sensitive text refused, then text with two photos. */
+	@Test
+	public void job41CommentWithTextAndPictures() throws Exception {
+		String author = otherUser("13900000411");
+		themes(author, "201", "周末看房");
+		Activity guide = launch();
+		click(guide, R.id.btn_index);
+		ThemeDetailActivity detail = openNewestTheme(next(guide));
+		waitUntil("no comments yet", () -> detail.findViewById(R.id.rl_no_data_content).getVisibility() == View.VISIBLE);
+
+		click(detail, R.id.btn_send);
+		logInThrough(next(detail), "13900000041");
+		click(detail, R.id.btn_send);
+		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+		type(detail, R.id.et_input, "这里可以办证");
+		click(detail, R.id.btn_send);
+		waitUntil("sensitive word", () -> "内容含有敏感词，请修改后再提交".equals(ShadowToast.getTextOfLatestToast()));
+
+		type(detail, R.id.et_input, "采光很好");
+		click(detail, R.id.iv_image);
+		pickPictures(detail, jpeg("room.jpg", 1600, 1200), jpeg("view.jpg", 120, 90));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_priview_image).getVisibility());
+		assertEquals("2/9", text(detail, R.id.tv_show_num));
+		assertEquals(2, count((RecyclerView) detail.findViewById(R.id.rcv_pre_image)));
+		waitUntil("compressed", () -> compressed(1));
+		click(detail, R.id.btn_send);
+		RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rcv_view);
+		waitUntil("comment listed", () -> count(comments) == 1);
+		assertEquals("采光很好", texts(comments, R.id.tv_content).get(0));
+		assertEquals("用户0041", texts(comments, R.id.tv_name).get(0));
+		assertEquals(2, count((RecyclerView) row(comments, 0).findViewById(R.id.rv_image)));
+		assertEquals("", text(detail, R.id.et_input));
+		assertEquals(View.GONE, detail.findViewById(R.id.rl_priview_image).getVisibility());
+	}
+
+	/** Like a comment: the heart and count change at once, and the list read again shows the like. */
+	@Test
+	public void job42LikeComment() {
+		String author = otherUser("13900000421");
+		themes(author, "201", "楼间距大吗");
+		as(author, "comments_reply", "theme", newestTheme(author, "201"), "content", "很大");
+		ThemeDetailActivity detail = openNewestTheme(mainAs("13900000042"));
+		RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rcv_view);
+		waitUntil("comments", () -> count(comments) == 1);
+		assertEquals("0", texts(comments, R.id.tv_zan_bumber).get(0));
+
+		tap(comments, 0, R.id.rl_dianzan);
+		assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", texts(comments, R.id.tv_zan_bumber).get(0));
+		assertEquals(R.drawable.icon_like_h, image(row(comments, 0), R.id.iv_dianzan));
+		waitUntil("like stored", () -> as(author, "comments_list", "themeId", newestTheme(author, "201"), "currentPage", "1")
+				.getAsJsonArray("object").get(0).getAsJsonObject().get("laudNum").getAsString().equals("1"));
+		click(detail, R.id.ll_new);
+		waitUntil("comments read again", () -> count(comments) == 1);
+		assertEquals("1", texts(comments, R.id.tv_zan_bumber).get(0));
+		assertEquals(R.drawable.icon_like_h, image(row(comments, 0), R.id.iv_dianzan));
+	}
+
+	/** Report the theme (more → 举报) and a comment (举报 on its row); the theme a second time is refused. */
+	@Test
+	public void job43ReportThemeAndComment() {
+		String author = otherUser("13900000431");
+		themes(author, "201", "这里有广告");
+		as(author, "comments_reply", "theme", newestTheme(author, "201"), "content", "加我微信");
+		ThemeDetailActivity detail = openNewestTheme(mainAs("13900000043"));
+		RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rcv_view);
+		waitUntil("theme and comments", () -> count(comments) == 1 && text(detail, R.id.tv_content).equals("这里有广告"));
+
+		click(detail, R.id.iv_caleadar);
+		inDialog(R.id.ll_inform);
+		inDialog(R.id.ll_ad);
+		waitUntil("theme reported", () -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		tap(comments, 0, R.id.btn_informing);
+		inDialog(R.id.ll_other);
+		waitUntil("comment reported", () -> ShadowToast.shownToastCount() == 2);
+		assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+
+		click(detail, R.id.iv_caleadar);
+		inDialog(R.id.ll_inform);
+		inDialog(R.id.ll_porn);
+		waitUntil("already reported", () -> "举报失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Share a theme to WeChat and Moments: the theme's page URL goes to the share service. */
+	@Test
+	public void job44ShareTheme() {
+		String author = otherUser("13900000441");
+		themes(author, "201", "分享一个好盘");
+		String theme = newestTheme(author, "201");
+		Activity guide = launch();
+		click(guide, R.id.btn_index);
+		ThemeDetailActivity detail = openNewestTheme(next(guide));
+		waitUntil("theme", () -> text(detail, R.id.tv_content).equals("分享一个好盘"));
+
+		click(detail, R.id.iv_caleadar);
+		inDialog(R.id.ll_weixin);
+		assertEquals(Urls.THEME_DETAIL_URL + "?id=" + theme, ShareAction.getLastUrl());
+		assertEquals("主题详情", ShareAction.getLastTitle());
+		assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLastPlatform());
+		assertTrue(WebUtil.getString(ShareAction.getLastUrl(), null, null).contains("分享一个好盘"));
+		inDialog(R.id.ll_weixin_friend);
+		assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.getLastPlatform());
+		assertEquals(Urls.THEME_DETAIL_URL + "?id=" + theme, ShareAction.getLastUrl());
+	}
+
+	/** Taps a view of the dialog shown last. */
+	static void inDialog(int id) {
+		View view = ShadowDialog.getLatestDialog().findViewById(id);
+		assertTrue(view.performClick());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Discover → first topic → 最新 → its newest theme. */

@@ -35,6 +35,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
+import bbs.one.com.ypf.activity.BackLoginActivity;
 import bbs.one.com.ypf.activity.MainActivity;
 import bbs.one.com.ypf.activity.SelectPictureActivity;
 import bbs.one.com.ypf.activity.TopicThemeActivity;
@@ -193,6 +194,16 @@ abstract class TopicJobsBase extends AppRunner {
 			drag(pull, -150);
 		}
 		drag(pull, -300);
+	}
+
+	/** Registers the account and logs in on the login screen the app opened at its login gate. */
+	void logInThrough(Activity backLogin, String phone) {
+		assertTrue(backLogin instanceof BackLoginActivity);
+		register(phone, "123456");
+		type(backLogin, R.id.et_mobile, phone);
+		type(backLogin, R.id.et_password, "123456");
+		click(backLogin, R.id.btn_login);
+		waitUntil("login", () -> backLogin.isFinishing());
 	}
 
 	/** Registers another account on the server, as if done on another phone; returns its token. */

@@ -23,8 +23,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import bbs.one.com.ypf.activity.BackLoginActivity;
 import bbs.one.com.ypf.activity.PublishThemeActivity;
+import bbs.one.com.ypf.activity.SearchActivity;
 import bbs.one.com.ypf.fragment.IndexFragment;
 import bbs.one.com.ypf.fragment.TopicMainFragment;
 import bbs.one.com.ypf.resource.Urls;
@@ -62,6 +62,8 @@ public class TopicJobsTest extends TopicJobsBase {
 
 		tap(topics, 1, R.id.iv_attention);
 		waitUntil("unfollowed", () -> image(row(topics, 1), R.id.iv_attention) == R.drawable.btn_follow_white_h);
+		click(all, R.id.iv_caleadar);
+		assertEquals(SearchActivity.class.getName(), started(all).getComponent().getClassName());
 	}
 
 	/** A topic's page from Discover, logged out: title, background, description, followers; follow needs login. */
@@ -84,13 +86,7 @@ public class TopicJobsTest extends TopicJobsBase {
 		assertEquals(View.GONE, page.findViewById(R.id.iv_two).getVisibility());
 
 		click(page, R.id.iv_is_attention);
-		Activity backLogin = next(page);
-		assertTrue(backLogin instanceof BackLoginActivity);
-		register("13900000037", "123456");
-		type(backLogin, R.id.et_mobile, "13900000037");
-		type(backLogin, R.id.et_password, "123456");
-		click(backLogin, R.id.btn_login);
-		waitUntil("login", () -> backLogin.isFinishing());
+		logInThrough(next(page), "13900000037");
 
 		click(page, R.id.iv_is_attention);
 		waitUntil("followed", () -> text(page, R.id.tv_number).equals("2名小伙伴在这里"));
