@@ -35,9 +35,7 @@ public class ThemeJobsTest extends TopicJobsBase {
 		for (int i = 1; i <= 7; i++) {
 			as(author, "comments_reply", "theme", theme, "content", "c" + i);
 		}
-		Activity guide = launch();
-		click(guide, R.id.btn_index);
-		ThemeDetailActivity detail = openNewestTheme(next(guide));
+		ThemeDetailActivity detail = openNewestTheme(mainLoggedOut());
 		assertEquals(theme, detail.getIntent().getStringExtra("id"));
 		waitUntil("theme", () -> text(detail, R.id.tv_content).equals("小区绿化怎么样"));
 		assertEquals("用户0401", text(detail, R.id.tv_name));
@@ -64,9 +62,7 @@ public class ThemeJobsTest extends TopicJobsBase {
 	public void job41CommentWithTextAndPictures() throws Exception {
 		String author = otherUser("13900000411");
 		themes(author, "201", "周末看房");
-		Activity guide = launch();
-		click(guide, R.id.btn_index);
-		ThemeDetailActivity detail = openNewestTheme(next(guide));
+		ThemeDetailActivity detail = openNewestTheme(mainLoggedOut());
 		waitUntil("no comments yet", () -> detail.findViewById(R.id.rl_no_data_content).getVisibility() == View.VISIBLE);
 
 		click(detail, R.id.btn_send);
@@ -150,9 +146,7 @@ public class ThemeJobsTest extends TopicJobsBase {
 		String author = otherUser("13900000441");
 		themes(author, "201", "分享一个好盘");
 		String theme = newestTheme(author, "201");
-		Activity guide = launch();
-		click(guide, R.id.btn_index);
-		ThemeDetailActivity detail = openNewestTheme(next(guide));
+		ThemeDetailActivity detail = openNewestTheme(mainLoggedOut());
 		waitUntil("theme", () -> text(detail, R.id.tv_content).equals("分享一个好盘"));
 
 		click(detail, R.id.iv_caleadar);

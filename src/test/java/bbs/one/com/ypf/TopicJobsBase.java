@@ -55,6 +55,13 @@ abstract class TopicJobsBase extends AppRunner {
 		return next(login(phone, "123456"));
 	}
 
+	/** Starts the app for the first time and goes on to the main screen without logging in. */
+	MainActivity mainLoggedOut() {
+		Activity guide = launch();
+		click(guide, R.id.btn_index);
+		return next(guide);
+	}
+
 	static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
 		for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(f)) {
@@ -167,11 +174,16 @@ abstract class TopicJobsBase extends AppRunner {
 
 	/** Taps a topic of the Discover tab's strip and returns its page. */
 	TopicThemeActivity topicFromDiscover(MainActivity main, int position) {
+		tap(discoverTopics(main), position, R.id.rl_topic);
+		return next(main);
+	}
+
+	/** Opens the Discover tab and returns its topic strip once filled. */
+	RecyclerView discoverTopics(MainActivity main) {
 		click(main, R.id.ll_customer);
 		RecyclerView strip = (RecyclerView) fragment(main, FindFragment.class).getView().findViewById(R.id.rcv_iv_topic);
-		waitUntil("topic strip", () -> count(strip) > position);
-		tap(strip, position, R.id.rl_topic);
-		return next(main);
+		waitUntil("topic strip", () -> count(strip) > 0);
+		return strip;
 	}
 
 	static TopicMainFragment tab(Activity page, String name) {

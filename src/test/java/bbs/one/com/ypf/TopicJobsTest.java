@@ -3,37 +3,29 @@ package bbs.one.com.ypf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.support.v7.widget.RecyclerView;
-
-import org.junit.Test;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import bbs.one.com.ypf.activity.MainActivity;
 import bbs.one.com.ypf.activity.PublishThemeActivity;
 import bbs.one.com.ypf.activity.SearchActivity;
+import bbs.one.com.ypf.activity.TopicListActivity;
+import bbs.one.com.ypf.activity.TopicThemeActivity;
 import bbs.one.com.ypf.fragment.IndexFragment;
 import bbs.one.com.ypf.fragment.TopicMainFragment;
 import bbs.one.com.ypf.resource.Urls;
 import bbs.one.com.ypf.util.WebUtil;
-
-import bbs.one.com.ypf.activity.MainActivity;
-import bbs.one.com.ypf.activity.TopicListActivity;
-import bbs.one.com.ypf.activity.TopicThemeActivity;
-import bbs.one.com.ypf.fragment.FindFragment;
 
 /** Jobs 36 to 39: all topics, a topic's page, its themes, publishing a theme. */
 public class TopicJobsTest extends TopicJobsBase {
@@ -42,9 +34,7 @@ public class TopicJobsTest extends TopicJobsBase {
 	@Test
 	public void job36AllTopicsFollowAndUnfollow() {
 		MainActivity main = mainAs("13900000036");
-		click(main, R.id.ll_customer);
-		RecyclerView strip = (RecyclerView) fragment(main, FindFragment.class).getView().findViewById(R.id.rcv_iv_topic);
-		waitUntil("topic strip", () -> count(strip) > 0);
+		RecyclerView strip = discoverTopics(main);
 		assertEquals("更多话题", texts(strip, R.id.tv_name).get(5));
 		tap(strip, 5, R.id.rl_topic);
 		TopicListActivity all = next(main);
@@ -72,9 +62,7 @@ public class TopicJobsTest extends TopicJobsBase {
 		String fan = otherUser("13900000371");
 		avatar(fan);
 		as(fan, "topic_attention", "topicId", "201");
-		Activity guide = launch();
-		click(guide, R.id.btn_index);
-		MainActivity main = next(guide);
+		MainActivity main = mainLoggedOut();
 		TopicThemeActivity page = topicFromDiscover(main, 0);
 		waitUntil("topic page", () -> text(page, R.id.tv_name).equals("重庆买房那些事"));
 		assertEquals("重庆买房那些事", text(page, R.id.tv_title));
@@ -131,12 +119,14 @@ public class TopicJobsTest extends TopicJobsBase {
 		waitUntil("no themes", () -> noThemes.getVisibility() == View.VISIBLE);
 	}
 
-	/** Publish from a topic's page: empty and sensitive text are refused; text with two photos shows first in the topic and on Home. */
+	/** Publish from a topic's page: login first; empty and sensitive text are refused; text with two photos shows first in the topic and on Home. */
 	@Test
 	public void job39PublishThemeWithPictures() throws Exception {
-		MainActivity main = mainAs("13900000039");
+		MainActivity main = mainLoggedOut();
 		TopicThemeActivity page = topicFromDiscover(main, 0);
 		waitUntil("topic page", () -> text(page, R.id.tv_name).equals("重庆买房那些事"));
+		click(page, R.id.iv_pubulish);
+		logInThrough(next(page), "13900000039");
 		click(page, R.id.iv_pubulish);
 		Intent publishing = started(page);
 		assertEquals("201", publishing.getStringExtra("sourceId"));
