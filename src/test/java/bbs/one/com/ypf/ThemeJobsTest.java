@@ -90,6 +90,26 @@ public class ThemeJobsTest extends TopicJobsBase {
 		assertEquals(View.GONE, detail.findViewById(R.id.rl_priview_image).getVisibility());
 	}
 
+	/** After a comment the list starts again from its first page, so pulling up brings the older comments. */
+	@Test
+	public void job41CommentThenOlderComments() {
+		String author = otherUser("13900000412");
+		themes(author, "201", "物业费多少");
+		String theme = newestTheme(author, "201");
+		for (int i = 1; i <= 5; i++) {
+			as(author, "comments_reply", "theme", theme, "content", "c" + i);
+		}
+		ThemeDetailActivity detail = openNewestTheme(mainAs("13900000413"));
+		RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rcv_view);
+		waitUntil("comments", () -> count(comments) == 5);
+		type(detail, R.id.et_input, "两块五");
+		click(detail, R.id.btn_send);
+		waitUntil("comment listed", () -> count(comments) == 5 && texts(comments, R.id.tv_content).get(0).equals("两块五"));
+		morePages(detail);
+		waitUntil("older comments", () -> count(comments) == 6);
+		assertEquals("[两块五, c5, c4, c3, c2, c1]", texts(comments, R.id.tv_content).toString());
+	}
+
 	/** Like a comment: the heart and count change at once, and the list read again shows the like. */
 	@Test
 	public void job42LikeComment() {

@@ -119,9 +119,10 @@ public class TopicJobsTest extends TopicJobsBase {
 		waitUntil("no themes", () -> noThemes.getVisibility() == View.VISIBLE);
 	}
 
-	/** Publish from a topic's page: login first; empty and sensitive text are refused; text with two photos shows first in the topic and on Home. */
+	/** Publish from a topic's page: login first; empty and sensitive text are refused; text with two photos shows first in the topic (older ones on the next page) and on Home. */
 	@Test
 	public void job39PublishThemeWithPictures() throws Exception {
+		themes(otherUser("13900000391"), "201", "o1", "o2", "o3", "o4", "o5");
 		MainActivity main = mainLoggedOut();
 		TopicThemeActivity page = topicFromDiscover(main, 0);
 		waitUntil("topic page", () -> text(page, R.id.tv_name).equals("重庆买房那些事"));
@@ -152,10 +153,13 @@ public class TopicJobsTest extends TopicJobsBase {
 		assertTrue("compressed copies deleted", compressed(0));
 
 		RecyclerView newest = (RecyclerView) tab(page, "最新").getView().findViewById(R.id.lv_show);
-		waitUntil("topic's new themes", () -> count(newest) == 1);
-		assertEquals("新家采光不错", texts(newest, R.id.tv_content).get(0));
+		waitUntil("topic's new themes", () -> count(newest) == 5 && texts(newest, R.id.tv_content).get(0).equals("新家采光不错"));
+		assertEquals("[新家采光不错, o5, o4, o3, o2]", texts(newest, R.id.tv_content).toString());
 		RecyclerView pictures = (RecyclerView) row(newest, 0).findViewById(R.id.rv_image);
 		assertEquals(2, count(pictures));
+		loadMore(tab(page, "最新").getView());
+		waitUntil("older themes", () -> count(newest) == 6);
+		assertEquals("o1", texts(newest, R.id.tv_content).get(5));
 		RecyclerView home = (RecyclerView) fragment(main, IndexFragment.class).getView().findViewById(R.id.rcv_theme_list);
 		waitUntil("home feed", () -> count(home) > 0 && texts(home, R.id.tv_content).get(0).equals("新家采光不错"));
 	}

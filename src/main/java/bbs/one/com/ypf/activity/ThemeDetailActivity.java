@@ -259,7 +259,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case 5: // 回复成功
                     // After a successful reply the draft is reset and the list is reloaded from
-                    // page 1, newest first.
+                    // page 1.
                     selectedPictures.clear();
                     pickedPictures.clear();
                     if (uploadDialog != null && uploadDialog.isShowing()) {
@@ -271,8 +271,9 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
                     if (!comments.isEmpty()) {
                         comments.clear();
                     }
-                    // Page 1 is requested with "desc" whatever sortDescending holds.
-                    Manager.getCommentListJson(ThemeDetailActivity.this, themeId, "desc", "1");
+                    // Page 1 is requested in the order shown, and paging starts again after it.
+                    pageNum = 1;
+                    Manager.getCommentListJson(ThemeDetailActivity.this, themeId, sortDescending ? "desc" : "asc", "1");
                     break;
                 case 6: // 回复失败
                     Toast.makeText(ThemeDetailActivity.this, "操作失败", Toast.LENGTH_SHORT).show();

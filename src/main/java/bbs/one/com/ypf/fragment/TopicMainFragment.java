@@ -237,6 +237,7 @@ public class TopicMainFragment extends BaseFragment implements OnCodeListener, O
 
     public void initData() {
         themes.clear();
+        page = 1;
         if (!TextUtils.isEmpty(sortType)) {
             Log.e("aewie", sortType);
             if (sortType.equals("热门")) {
