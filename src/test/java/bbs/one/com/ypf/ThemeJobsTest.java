@@ -57,7 +57,7 @@ public class ThemeJobsTest extends TopicJobsBase {
 		assertEquals("[c1, c2, c3, c4, c5, c6, c7]", texts(comments, R.id.tv_content).toString());
 	}
 
-	/** Comment on a theme: login gate, empty and sensitive text refused, then text with two photos. */
+	/** Comment on a theme: login gate, empty and sensitive text refused, then text with two photos, then with one more. */
 	@Test
 	public void job41CommentWithTextAndPictures() throws Exception {
 		String author = otherUser("13900000411");
@@ -88,6 +88,16 @@ public class ThemeJobsTest extends TopicJobsBase {
 		assertEquals(2, count((RecyclerView) row(comments, 0).findViewById(R.id.rv_image)));
 		assertEquals("", text(detail, R.id.et_input));
 		assertEquals(View.GONE, detail.findViewById(R.id.rl_priview_image).getVisibility());
+
+		type(detail, R.id.et_input, "再补一张");
+		// the picture button next to the input (the comments' pictures carry the same id)
+		assertTrue(((View) detail.findViewById(R.id.et_input).getParent()).findViewById(R.id.iv_image).performClick());
+		pickPictures(detail, jpeg("balcony.jpg", 1600, 1200));
+		waitUntil("compressed", () -> compressed(2));
+		click(detail, R.id.btn_send);
+		waitUntil("second comment listed", () -> count(comments) == 2);
+		assertEquals("[再补一张, 采光很好]", texts(comments, R.id.tv_content).toString());
+		assertEquals(1, count((RecyclerView) row(comments, 0).findViewById(R.id.rv_image)));
 	}
 
 	/** After a comment the list starts again from its first page, so pulling up brings the older comments. */

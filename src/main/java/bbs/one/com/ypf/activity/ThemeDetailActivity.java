@@ -262,6 +262,8 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
                     // page 1.
                     selectedPictures.clear();
                     pickedPictures.clear();
+                    compressedPaths.clear();
+                    uploadedKeys.clear();
                     if (uploadDialog != null && uploadDialog.isShowing()) {
                         uploadDialog.dismiss();
                     }
