@@ -56,7 +56,7 @@ public class TopicJobsTest extends TopicJobsBase {
 		assertEquals(SearchActivity.class.getName(), started(all).getComponent().getClassName());
 	}
 
-	/** A topic's page from Discover, logged out: title, background, description, followers; follow needs login. */
+	/** A topic's page from Discover, logged out: title, background, description, followers; follow needs login; follow and unfollow. */
 	@Test
 	public void job37TopicPageAndLoginToFollow() throws Exception {
 		String fan = otherUser("13900000371");
@@ -80,6 +80,9 @@ public class TopicJobsTest extends TopicJobsBase {
 		waitUntil("followed", () -> text(page, R.id.tv_number).equals("2名小伙伴在这里"));
 		assertEquals("关注成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.btn_follow_white_h, image(header, R.id.iv_is_attention));
+		click(page, R.id.iv_is_attention);
+		waitUntil("unfollowed", () -> text(page, R.id.tv_number).equals("1名小伙伴在这里"));
+		assertEquals(R.drawable.btn_follow_black_n, image(header, R.id.iv_is_attention));
 	}
 
 	/** A topic's themes, hot and new, each with a further page; a topic with none says so. */
