@@ -693,18 +693,18 @@ final class Api {
 		}, "get_build_conditions");
 		on(r -> ok(limit(map(loved(r.me), b -> building(b)), num(r.s("num")))), "recommond");
 
-		// topics
+		// topics; the strips show at most a page of them before their "更多话题" item
 		on(r -> {
 			List<JsonObject> rows = regional(t("topics"), r.s("cityId"));
 			rows.sort(Comparator.comparing((JsonObject tp) -> followOf(r.me, "topic", id(tp)) == null));
-			return ok(rows);
+			return ok(limit(rows, size(r)));
 		}, "a_type_gettopic");
-		on(r -> ok(flagged(regional(t("topics"), r.s("cityId")), "recommendIndexFlag")), "b_type_gettopic");
-		on(r -> ok(flagged(regional(t("topics"), r.s("cityId")), "recommendFindFlag")), "find_a_type_gettopic");
+		on(r -> ok(limit(flagged(regional(t("topics"), r.s("cityId")), "recommendIndexFlag"), size(r))), "b_type_gettopic");
+		on(r -> ok(limit(flagged(regional(t("topics"), r.s("cityId")), "recommendFindFlag"), size(r))), "find_a_type_gettopic");
 		on(r -> {
 			List<JsonObject> rows = flagged(regional(t("topics"), r.s("cityId")), "recommendFindFlag");
 			rows.sort(Comparator.comparingInt((JsonObject tp) -> -followers("topic", id(tp)).size()));
-			return ok(rows);
+			return ok(limit(rows, size(r)));
 		}, "find_b_type_gettopic");
 		on(r -> page(r, regional(t("topics"), r.s("cityId")), tp -> topic(tp, r)), "topic_list");
 		on(r -> {

@@ -142,11 +142,16 @@ abstract class HomeJobsRunner extends AppRunner {
 		idle(0);
 	}
 
-	/** The activity the given one started last (draining any earlier ones). */
+	/**
+	 * The screen of the app the given one started last (draining the queue); Android's own
+	 * permission dialogs, which MainActivity asks for on every start, are not the app's screens.
+	 */
 	Intent lastStarted(Activity from) {
 		Intent last = null;
 		for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-			last = i;
+			if (i.getComponent() != null) {
+				last = i;
+			}
 		}
 		assertNotNull("no activity started", last);
 		return last;
@@ -166,6 +171,12 @@ abstract class HomeJobsRunner extends AppRunner {
 		}
 		return m.group(1).replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<").replace("&gt;", ">")
 				.replace("&amp;", "&");
+	}
+
+	/** Opens the screen the given one started last. */
+	@SuppressWarnings("unchecked")
+	<T extends Activity> T nextScreen(Activity from) {
+		return (T) open(lastStarted(from));
 	}
 
 	static String extra(Intent intent, String key) {

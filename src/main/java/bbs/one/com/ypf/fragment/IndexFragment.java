@@ -171,6 +171,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    topicList.clear();
                     topicList.addAll(topicData.object);
                     TopicObjData topicObjData = new TopicObjData();
                     // Appends a sentinel item after the real topics. The click handler recognises
@@ -199,6 +200,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 case 4:
                     // Announcements with an empty title are skipped, so only titled items get a
                     // marquee view.
+                    headAdList.clear();
+                    upViewList.clear();
                     for (int i = 0; i < announcementData.object.size(); i++) {
                         if (!TextUtils.isEmpty(announcementData.object.get(i).title)) {
                             headAdList.add(announcementData.object.get(i).title);
@@ -208,6 +211,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     upMarqueeView.setViews(upViewList);
                     break;
                 case 5:
+                    bottomAdList.clear();
+                    bottomViewList.clear();
                     for (int i = 0; i < bottomAnnouncementData.object.size(); i++) {
                         if (!TextUtils.isEmpty(bottomAnnouncementData.object.get(i).title)) {
                             bottomAdList.add(bottomAnnouncementData.object.get(i).title);
