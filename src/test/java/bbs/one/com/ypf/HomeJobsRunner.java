@@ -1,5 +1,6 @@
 package bbs.one.com.ypf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +39,9 @@ import bbs.one.com.ypf.util.WebUtil;
 
 /** Shared steps of the start, Home, Discover and Finance job tests. */
 abstract class HomeJobsRunner extends AppRunner {
+
+	/** The tab's view that view(id) and its kin look in (tabs of MainActivity share ids). */
+	View screen;
 
 	/** TempData is process-wide: every test starts from the app's own defaults (Chongqing). */
 	@Before
@@ -125,6 +130,21 @@ abstract class HomeJobsRunner extends AppRunner {
 		idle(0);
 	}
 
+	/** Lays the whole screen out as a phone of 720 x 1280 would. */
+	void layOut(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+	}
+
+	/** Forgets what the screen started before now (Android's permission dialogs, ...). */
+	void forgetStarted(Activity activity) {
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+			// drained
+		}
+	}
+
 	/** A finger drag on the refresh layout: down pulls to refresh, up loads more. */
 	void drag(ViewGroup refreshLayout, boolean down) {
 		float x = refreshLayout.getWidth() / 2f;
@@ -186,4 +206,58 @@ abstract class HomeJobsRunner extends AppRunner {
 	static String cls(Intent intent) {
 		return intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
 	}
+
+	View view(int id) {
+		View v = screen.findViewById(id);
+		if (v == null) {
+			throw new AssertionError("no view " + id);
+		}
+		return v;
+	}
+
+	RecyclerView list(int id) {
+		return (RecyclerView) view(id);
+	}
+
+	int count(int id) {
+		RecyclerView.Adapter<?> adapter = list(id).getAdapter();
+		return adapter == null ? 0 : adapter.getItemCount();
+	}
+
+	String text(int id) {
+		return ((TextView) view(id)).getText().toString();
+	}
+
+	ViewPager pager(int flashView) {
+		return (ViewPager) ((ViewGroup) view(flashView)).getChildAt(0);
+	}
+
+	/** Swipes the carousel to the page and taps it. */
+	void tapPage(ViewPager pager, int position) {
+		pager.setCurrentItem(position, false);
+		idle(0);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View page = pager.getChildAt(i);
+			try {
+				java.lang.reflect.Field field = ViewPager.LayoutParams.class.getDeclaredField("position");
+				field.setAccessible(true);
+				if (field.getInt(page.getLayoutParams()) == position) {
+					page.performClick();
+					idle(0);
+					return;
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new AssertionError("no carousel page " + position);
+	}
+
+	void assertOpens(Activity from, String screen, String id) {
+		Intent intent = lastStarted(from);
+		assertEquals(screen, cls(intent));
+		assertEquals(id, extra(intent, "id"));
+		open(intent);
+	}
+
 }

@@ -38,17 +38,14 @@ public class HomeJobsTest extends HomeJobsRunner {
 	private static final List<String> CHONGQING_TOPICS = Arrays.asList("重庆买房那些事", "晒晒我家装修", "学区房怎么选",
 			"首套房贷款攻略", "江景房值不值", "更多话题");
 
-	private View home;
 
 	/** The main screen's Home tab once its feeds have arrived. */
 	private MainActivity home(MainActivity main, int themes) {
-		home = fragment(main, IndexFragment.class).getView();
+		screen = fragment(main, IndexFragment.class).getView();
 		waitUntil("home feed", () -> count(R.id.rcv_theme_list) == themes && count(R.id.rcv_iv_topic) > 1
 				&& pager(R.id.fv_ad).getAdapter().getCount() == 3 && ((ViewGroup) view(R.id.up_bottom_view)).getChildCount() > 0
 				&& text(R.id.tv_ad_three).length() > 0 && (count(R.id.rcv_attention) > 0 || count(R.id.rcv_already_build) > 0));
-		while (shadowOf(main).getNextStartedActivity() != null) {
-			// What started before the feed is not a tap's.
-		}
+		forgetStarted(main);
 		return main;
 	}
 
@@ -207,6 +204,7 @@ public class HomeJobsTest extends HomeJobsRunner {
 
 		main = home(mainScreenAs("13900000003"), 1);
 		RecyclerView list = list(R.id.rcv_theme_list);
+		ShadowToast.reset();
 		tapRow(list, 0, R.id.rl_dianzan);
 		assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Collections.singletonList("1"), texts(list, R.id.tv_zan_bumber));
@@ -219,31 +217,6 @@ public class HomeJobsTest extends HomeJobsRunner {
 
 	// ------------------------------------------------------------------ steps
 
-	private View view(int id) {
-		View v = home.findViewById(id);
-		if (v == null) {
-			throw new AssertionError("no view " + id);
-		}
-		return v;
-	}
-
-	private RecyclerView list(int id) {
-		return (RecyclerView) view(id);
-	}
-
-	private int count(int id) {
-		RecyclerView.Adapter<?> adapter = list(id).getAdapter();
-		return adapter == null ? 0 : adapter.getItemCount();
-	}
-
-	private String text(int id) {
-		return ((TextView) view(id)).getText().toString();
-	}
-
-	private ViewPager pager(int flashView) {
-		return (ViewPager) ((ViewGroup) view(flashView)).getChildAt(0);
-	}
-
 	private List<String> marquee(int id) {
 		List<String> lines = new ArrayList<>();
 		ViewGroup marquee = (ViewGroup) view(id);
@@ -251,27 +224,6 @@ public class HomeJobsTest extends HomeJobsRunner {
 			lines.add(((TextView) marquee.getChildAt(i).findViewById(R.id.tv2)).getText().toString());
 		}
 		return lines;
-	}
-
-	/** Swipes the carousel to the page and taps it. */
-	private void tapPage(ViewPager pager, int position) {
-		pager.setCurrentItem(position, false);
-		idle(0);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View page = pager.getChildAt(i);
-			try {
-				java.lang.reflect.Field field = ViewPager.LayoutParams.class.getDeclaredField("position");
-				field.setAccessible(true);
-				if (field.getInt(page.getLayoutParams()) == position) {
-					page.performClick();
-					idle(0);
-					return;
-				}
-			} catch (ReflectiveOperationException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		throw new AssertionError("no carousel page " + position);
 	}
 
 	/** Taps every tile of the tool grid; tile name to the screen it opened (null if none). */
@@ -297,13 +249,6 @@ public class HomeJobsTest extends HomeJobsRunner {
 			}
 		}
 		return opened;
-	}
-
-	private void assertOpens(Activity from, String screen, String id) {
-		Intent intent = lastStarted(from);
-		assertEquals(screen, cls(intent));
-		assertEquals(id, extra(intent, "id"));
-		open(intent);
 	}
 
 	/** Home's theme feed as the server gives it to this token: content to {id, author id, likes}. */

@@ -163,7 +163,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
      * page is the page number the next load-more requests. onIndexThemeLoaded advances it after
      * every non-empty result. Tab clicks reset it to 1 and request page "1" directly.
      */
-    private int page = 0;
+    private int page = 1;
     /**
      * tabType decides which endpoint load-more calls: 0 hot, 1 new, anything else the followed
      * list.
