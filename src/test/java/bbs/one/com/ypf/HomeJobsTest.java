@@ -44,6 +44,7 @@ public class HomeJobsTest extends HomeJobsRunner {
 		screen = fragment(main, IndexFragment.class).getView();
 		waitUntil("home feed", () -> count(R.id.rcv_theme_list) == themes && count(R.id.rcv_iv_topic) > 1
 				&& pager(R.id.fv_ad).getAdapter().getCount() == 3 && ((ViewGroup) view(R.id.up_bottom_view)).getChildCount() > 0
+				&& ((ViewGroup) view(R.id.up_view)).getChildCount() > 0
 				&& text(R.id.tv_ad_three).length() > 0 && (count(R.id.rcv_attention) > 0 || count(R.id.rcv_already_build) > 0));
 		forgetStarted(main);
 		return main;

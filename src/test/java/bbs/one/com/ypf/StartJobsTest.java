@@ -90,6 +90,7 @@ public class StartJobsTest extends HomeJobsRunner {
 		SecurityManager before = System.getSecurityManager();
 		System.setSecurityManager(new NoExit());
 		try {
+			// The app compares with a last press at time 0; Robolectric's clock starts near 0.
 			idle(2100);
 			back(main);
 			assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
