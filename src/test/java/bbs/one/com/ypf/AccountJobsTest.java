@@ -115,7 +115,10 @@ public class AccountJobsTest extends AppRunner {
 
 		click(recommend, R.id.btn_save);
 		waitUntil("followed", () -> shadowOf(recommend).peekNextStartedActivity() != null);
-		assertTrue(next(recommend) instanceof MainActivity);
+		MainActivity main = next(recommend);
+		click(main, R.id.ll_personal);
+		final TextView follows = (TextView) personal(main).getView().findViewById(R.id.tv_regard);
+		waitUntil("all six followed", () -> "6".equals(follows.getText().toString()));
 	}
 
 	@Test
