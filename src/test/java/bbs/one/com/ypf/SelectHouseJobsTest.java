@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -27,6 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
@@ -35,41 +41,45 @@ import bbs.one.com.ypf.activity.MainActivity;
 import bbs.one.com.ypf.activity.PrimaryHouseActivity;
 import bbs.one.com.ypf.activity.TypeChoiseHouseActivity;
 import bbs.one.com.ypf.app.MyApplication;
+import bbs.one.com.ypf.bean.DesipotObjData;
 import bbs.one.com.ypf.bean.HouseTypeListData;
 import bbs.one.com.ypf.bean.TabData;
 import bbs.one.com.ypf.fragment.IndexFragment;
 import bbs.one.com.ypf.selecthouse.controller.HomeBuyHouseAdapter;
 import bbs.one.com.ypf.selecthouse.controller.HomeBuyHouseFragment;
 import bbs.one.com.ypf.selecthouse.controller.HomeCertificateAdapter;
-import bbs.one.com.ypf.util.MyReceiver;
 import bbs.one.com.ypf.selecthouse.controller.SelectHouseActivity;
+import bbs.one.com.ypf.util.MyReceiver;
 
 /** Jobs 60–63: open-sale house selection, as a buyer with a deposit certificate runs them. */
 public class SelectHouseJobsTest extends AppRunner {
 
 	static final String BUYER_1 = "13800000001";
 	static final String BUYER_2 = "13800000002";
+	/** A buyer (login type "3") whose ID card is not on record. */
+	static final String NO_ID_CARD = "13800000003";
 
 	/** Logs the buyer in through the app and opens 开盘选房 from Home's tool grid. */
 	SelectHouseActivity openSelectHouse(String phone) {
 		MainActivity main = next(login(phone, "abc123"));
-		Fragment index = null;
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			if (f instanceof IndexFragment) {
-				index = f;
-			}
-		}
-		assertNotNull(index);
-		ViewPager tools = (ViewPager) index.getView().findViewById(R.id.vp_pager);
+		tapTool(main, "开盘选房");
+		return next(main);
+	}
+
+	/** Taps the tile of Home's tool grid. */
+	static void tapTool(MainActivity main, String name) {
+		ViewPager tools = (ViewPager) shown(main, IndexFragment.class).getView().findViewById(R.id.vp_pager);
+		boolean found = false;
 		for (int page = 0; page < tools.getChildCount(); page++) {
 			GridView grid = (GridView) tools.getChildAt(page);
 			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-				if ("开盘选房".equals(((TabData) grid.getAdapter().getItem(i)).name)) {
+				if (name.equals(((TabData) grid.getAdapter().getItem(i)).name)) {
 					grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+					found = true;
 				}
 			}
 		}
-		return next(main);
+		assertTrue("no tile " + name, found);
 	}
 
 	/** The view of the list's row at position, laid out as on screen. */
@@ -119,6 +129,16 @@ public class SelectHouseJobsTest extends AppRunner {
 		return intent;
 	}
 
+	/** What the QR code shown in the view says. */
+	static String qrText(ImageView view) throws Exception {
+		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
+		int[] pixels = new int[width * height];
+		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)))).getText();
+	}
+
 	static String dialogText(int id) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("dialog shown", dialog != null && dialog.isShowing());
@@ -130,6 +150,14 @@ public class SelectHouseJobsTest extends AppRunner {
 	}
 
 	// ---------------------------------------------------------------- job 60
+
+	@Test
+	public void withoutIdCardTheToolAsksForTheDepositProof() {
+		MainActivity main = next(login(NO_ID_CARD, "abc123"));
+		tapTool(main, "开盘选房");
+		assertEquals("对不起,您尚未办理存款证明", ShadowToast.getTextOfLatestToast());
+		assertNull(started(main));
+	}
 
 	@Test
 	public void certificatesListPagesRefreshesAndOpensTheBuilding() {
@@ -150,9 +178,9 @@ public class SelectHouseJobsTest extends AppRunner {
 		waitUntil("end of list", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, adapter.getItemCount());
 		// Pulling down reloads page 1 in place of the rows.
-		ShadowToast.reset();
+		final DesipotObjData before = adapter.getItem(0);
 		drag(refresh, 300);
-		waitUntil("refreshed", () -> !((SmartRefreshLayout) refresh).isRefreshing());
+		waitUntil("refreshed", () -> adapter.getItem(0) != before && !((SmartRefreshLayout) refresh).isRefreshing());
 		assertEquals(3, adapter.getItemCount());
 		assertEquals("别墅 南山雅苑", rowText(list, 2, R.id.tv_house_type));
 
@@ -336,7 +364,7 @@ public class SelectHouseJobsTest extends AppRunner {
 	}
 
 	@Test
-	public void lockedOrderShowsItsQrCodeAndCountdownUntilStoppedOrRunOut() {
+	public void lockedOrderShowsItsQrCodeAndCountdownUntilStoppedOrRunOut() throws Exception {
 		TypeChoiseHouseActivity houses = preselect(BUYER_2, 0, "501");
 		click(houses, R.id.rl_house_source);
 		SelectHouseActivity mine = next(houses);
@@ -366,7 +394,7 @@ public class SelectHouseJobsTest extends AppRunner {
 		row(orders, 0).findViewById(R.id.iv_ar_code).performClick();
 		Dialog qr = ShadowDialog.getLatestDialog();
 		assertTrue(qr.isShowing());
-		assertNotNull(((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable());
+		assertEquals(orderId + "&ypf", qrText((ImageView) qr.findViewById(R.id.iv_qr_code)));
 		TextView countdown = (TextView) qr.findViewById(R.id.pc_time);
 		assertTrue(countdown.getText().toString().matches("(29:5\\d|30:00)"));
 		idle(10000);
