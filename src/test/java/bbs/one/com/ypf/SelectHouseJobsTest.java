@@ -37,6 +37,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 
+import java.util.List;
+
+import bbs.one.com.ypf.activity.ImageBrowseActivity;
 import bbs.one.com.ypf.activity.MainActivity;
 import bbs.one.com.ypf.activity.PrimaryHouseActivity;
 import bbs.one.com.ypf.activity.TypeChoiseHouseActivity;
@@ -287,6 +290,11 @@ public class SelectHouseJobsTest extends AppRunner {
 		assertEquals("已选", rowText(detail, 0, R.id.btn_choise));
 		waitUntil("my count", () -> houses.findViewById(R.id.rl_number).getVisibility() == View.VISIBLE);
 		assertEquals("1", text(houses, R.id.tv_num));
+
+		// The house type's picture.
+		click(houses, R.id.iv_caleadar);
+		assertEquals(ImageBrowseActivity.class.getName(), started(houses).getComponent().getClassName());
+		assertTrue(((List<?>) MyApplication.getInstance().getExtralObj("datas")).get(0).toString().endsWith("img/type/601.png"));
 
 		// One lock a day.
 		row(units, 0).findViewById(R.id.rl_content).performClick();
