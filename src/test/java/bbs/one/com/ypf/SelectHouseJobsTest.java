@@ -59,7 +59,6 @@ public class SelectHouseJobsTest extends AppRunner {
 
 	static final String BUYER_1 = "13800000001";
 	static final String BUYER_2 = "13800000002";
-	/** A buyer (login type "3") whose ID card is not on record. */
 
 	/** Logs the buyer in through the app and opens 开盘选房 from Home's tool grid. */
 	SelectHouseActivity openSelectHouse(String phone) {
