@@ -1,0 +1,139 @@
+package bbs.one.com.ypf;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.location.Address;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import bbs.one.com.ypf.resource.Urls;
+import bbs.one.com.ypf.util.LoginManager;
+import bbs.one.com.ypf.util.WebUtil;
+
+/** Screens and lists of the building and tool jobs, reached as a user reaches them. */
+abstract class BuildingJobsBase extends AppRunner {
+	static final String PASSWORD = "abc12345";
+
+	/**
+	 * The first run in Chongqing: the launcher locates the device, the guide follows; the guide's
+	 * "首页" leads to the main screen, or (with a phone) its login button through the login screen.
+	 */
+	protected Activity home(String phone) {
+		giveLocation(29.563, 106.551);
+		Address here = new Address(Locale.CHINA);
+		here.setAdminArea("重庆市");
+		here.setLocality("重庆市");
+		shadowOf(AMapLocationClient.getGeocoder(app())).setFromLocation(Collections.singletonList(here));
+		Activity guide = launch();
+		if (phone == null) {
+			click(guide, R.id.btn_index);
+			return next(guide);
+		}
+		register(phone, PASSWORD);
+		click(guide, R.id.btn_login);
+		final Activity login = next(guide);
+		type(login, R.id.et_mobile, phone);
+		type(login, R.id.et_password, PASSWORD);
+		click(login, R.id.btn_login);
+		waitUntil("login", () -> LoginManager.isLogin() && login.isFinishing());
+		return next(login);
+	}
+
+	/** The view of the screen's fragment of that type. */
+	protected View fragment(Activity activity, Class<? extends Fragment> type) {
+		for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return f.getView();
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	/** Lays the screen out at phone size, as drawing it would. */
+	protected void layout(View any) {
+		View root = any.getRootView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+	}
+
+	/** The text each row of the list shows in the view with that id. */
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	protected List<String> texts(RecyclerView list, int id) {
+		List<String> out = new ArrayList<>();
+		RecyclerView.Adapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getItemCount(); i++) {
+			RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+			adapter.bindViewHolder(holder, i);
+			out.add(((TextView) holder.itemView.findViewById(id)).getText().toString());
+		}
+		return out;
+	}
+
+	/** Taps the view with that id (0: the row itself) in the list's row at that position. */
+	protected void tapRow(RecyclerView list, int position, int id) {
+		list.scrollToPosition(position);
+		layout(list);
+		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+		assertNotNull("row " + position + " not shown", holder);
+		View view = id == 0 ? holder.itemView : holder.itemView.findViewById(id);
+		view.performClick();
+		idle(0);
+	}
+
+	/** The latest dialog's view that shows that text. */
+	protected View inDialog(Dialog dialog, String text) {
+		View found = find(dialog.getWindow().getDecorView(), text);
+		assertNotNull("no \"" + text + "\" in the dialog", found);
+		return found;
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View hit = find(((ViewGroup) view).getChildAt(i), text);
+				if (hit != null) {
+					return hit;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A theme another user posted about a building earlier (through the server, as register does). */
+	protected void themePostedEarlier(String phone, String buildingId, String content) {
+		Map<String, String> form = new HashMap<>();
+		form.put("phone", phone);
+		form.put("loginPwd", PASSWORD);
+		String reply = WebUtil.postString(Urls.REGIST_URL, null, form);
+		String token = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("object")
+				.getAsJsonObject("userInfo").get("token").getAsString();
+		Map<String, String> headers = new HashMap<>();
+		headers.put("token", token);
+		Map<String, String> theme = new HashMap<>();
+		theme.put("sourceId", buildingId);
+		theme.put("sourceType", "1");
+		theme.put("content", content);
+		assertNotNull(WebUtil.postString(Urls.THEME_PUBLISH_URL, headers, theme));
+	}
+}
