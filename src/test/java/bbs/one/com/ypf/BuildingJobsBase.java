@@ -46,14 +46,19 @@ abstract class BuildingJobsBase extends AppRunner {
 			click(guide, R.id.btn_index);
 			return next(guide);
 		}
-		register(phone, PASSWORD);
 		click(guide, R.id.btn_login);
-		final Activity login = next(guide);
+		Activity login = next(guide);
+		logIn(login, phone);
+		return next(login);
+	}
+
+	/** A new account logs in on a login screen, which then closes. */
+	protected void logIn(final Activity login, String phone) {
+		register(phone, PASSWORD);
 		type(login, R.id.et_mobile, phone);
 		type(login, R.id.et_password, PASSWORD);
 		click(login, R.id.btn_login);
 		waitUntil("login", () -> LoginManager.isLogin() && login.isFinishing());
-		return next(login);
 	}
 
 	/** The view of the screen's fragment of that type. */

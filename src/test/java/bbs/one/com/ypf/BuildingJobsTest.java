@@ -56,4 +56,51 @@ public class BuildingJobsTest extends BuildingJobsBase {
 				.getSupportFragmentManager().getFragments().get(1)).getView().findViewById(R.id.lv_show);
 		waitUntil("the building's themes", () -> newest.getAdapter().getItemCount() > 0);
 	}
+
+	private int followIcon(Activity building) {
+		return shadowOf(((ImageView) building.findViewById(R.id.iv_appointment)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void job46_followNeedsLoginThenFollowsAndUnfollows() {
+		final Activity building = buildingFromHome(home(null), 1);
+		click(building, R.id.iv_appointment);
+		Activity login = next(building);
+		assertTrue(login instanceof BackLoginActivity);
+		logIn(login, "13900004601");
+
+		assertEquals("滨江壹号", text(building, R.id.tv_name));
+		assertEquals(R.drawable.btn_follow_white_n, followIcon(building));
+		click(building, R.id.iv_appointment);
+		waitUntil("follow", () -> followIcon(building) == R.drawable.btn_follow_white_h);
+		assertEquals("关注成功!", ShadowToast.getTextOfLatestToast());
+
+		click(building, R.id.iv_appointment);
+		waitUntil("unfollow", () -> followIcon(building) == R.drawable.btn_follow_white_n);
+	}
+
+	@Test
+	public void job47_bookAViewingChecksThePhoneAndIsKeptOnTheServer() {
+		Activity building = buildingFromHome(home("13900004701"), 0);
+		click(building, R.id.tv_yuyue);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("江山云著", ((android.widget.TextView) dialog.findViewById(R.id.tv_building_name)).getText().toString());
+		((android.widget.TextView) dialog.findViewById(R.id.et_name)).setText("王五");
+		((android.widget.TextView) dialog.findViewById(R.id.et_phone)).setText("1390000");
+		dialog.findViewById(R.id.btn_sures).performClick();
+		assertEquals("手机号码不合法!", ShadowToast.getTextOfLatestToast());
+
+		((android.widget.TextView) dialog.findViewById(R.id.et_phone)).setText("13912345678");
+		dialog.findViewById(R.id.btn_sures).performClick();
+		waitUntil("booking", () -> "预约成功!".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!dialog.isShowing());
+
+		// the same booking again: the server already has it
+		click(building, R.id.tv_yuyue);
+		Dialog again = ShadowDialog.getLatestDialog();
+		((android.widget.TextView) again.findViewById(R.id.et_name)).setText("王五");
+		((android.widget.TextView) again.findViewById(R.id.et_phone)).setText("13912345678");
+		again.findViewById(R.id.btn_sures).performClick();
+		waitUntil("second booking", () -> "预约失败!".equals(ShadowToast.getTextOfLatestToast()));
+	}
 }
