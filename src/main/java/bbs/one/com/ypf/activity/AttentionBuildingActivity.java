@@ -305,11 +305,11 @@ public class AttentionBuildingActivity extends BaseActivity
 		refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
 			@Override
 			public void onLoadmore(RefreshLayout refreshLayout) {
-				// Requests page pageIndex - 1. pageIndex starts at 1 and grows by one per
-				// non-empty result. After a successful first load it is 2, so the first load-more
-				// asks for page "1". If nothing has loaded yet, it asks for page "0".
+				// Requests page pageIndex. pageIndex starts at 1 and grows by one per non-empty
+				// result. After a successful first load it is 2, so the first load-more asks for
+				// page "2". If nothing has loaded yet, it asks for page "1".
 				Manager.getPageDishYouLoveBuildJson(AttentionBuildingActivity.this, TempData.lat, TempData.lng,
-						String.valueOf(pageIndex -1));
+						String.valueOf(pageIndex));
 			}
 		});
 	}

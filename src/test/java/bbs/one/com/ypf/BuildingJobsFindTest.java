@@ -1,0 +1,86 @@
+package bbs.one.com.ypf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+import bbs.one.com.ypf.activity.AttentionBuildingActivity;
+import bbs.one.com.ypf.activity.BuildingThemeActivity;
+import bbs.one.com.ypf.fragment.IndexFragment;
+
+/** Building discovery, filters and search (jobs 50 to 53). */
+public class BuildingJobsFindTest extends BuildingJobsBase {
+
+	/** "更多" on the home tab. */
+	private Activity discovery(Activity main) {
+		fragment(main, IndexFragment.class).findViewById(R.id.tv_more).performClick();
+		Activity attention = next(main);
+		assertTrue(attention instanceof AttentionBuildingActivity);
+		return attention;
+	}
+
+	private RecyclerView list(Activity activity, int id) {
+		return (RecyclerView) activity.findViewById(id);
+	}
+
+	/** The finger drags the page up at its end, as for more rows. */
+	private void pullUp(Activity activity, int refreshId) {
+		SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(refreshId);
+		layout(refresh);
+		ScrollView scroll = (ScrollView) activity.findViewById(R.id.sv_view);
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		float x = refresh.getWidth() / 2f;
+		float y = refresh.getHeight() * 3 / 4f;
+		long t = SystemClock.uptimeMillis();
+		float[] ys = {y, y - 20, y - 150, y - 300};
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+			MotionEvent e = MotionEvent.obtain(t, t + i * 16, action, x, ys[i], 0);
+			refresh.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		MotionEvent up = MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, ys[3], 0);
+		refresh.dispatchTouchEvent(up);
+		up.recycle();
+	}
+
+	@Test
+	public void job50_discoveryNewGuessYouLikeWithPagingTagsAndConditions() {
+		final Activity attention = discovery(home("13900005001"));
+		waitUntil("discovery lists", () -> list(attention, R.id.rcv_new_early).getAdapter().getItemCount() > 0
+				&& list(attention, R.id.rcv_love).getAdapter().getItemCount() > 0
+				&& list(attention, R.id.rcv_tag).getAdapter().getItemCount() > 0
+				&& list(attention, R.id.rcv_area).getAdapter().getItemCount() > 0);
+		assertEquals(Arrays.asList("滨江壹号", "两江新城", "金开学府", "西溪云庐", "钱江府", "莱山花园"),
+				texts(list(attention, R.id.rcv_new_early), R.id.tv_name));
+		assertEquals("待定", texts(list(attention, R.id.rcv_new_early), R.id.tv_price).get(1));
+		assertEquals(10, list(attention, R.id.rcv_tag).getAdapter().getItemCount());
+		assertEquals(Arrays.asList("渝北区", "江北区", "南岸区", "九龙坡区"), texts(list(attention, R.id.rcv_area), R.id.tv_name));
+		assertEquals(Arrays.asList("在售", "待售", "售罄"), texts(list(attention, R.id.rcv_status), R.id.tv_name));
+
+		List<String> firstPage = texts(list(attention, R.id.rcv_love), R.id.tv_name);
+		assertEquals(Arrays.asList("江山云著", "滨江壹号", "南山雅苑", "九龙悦府", "两江新城"), firstPage);
+		pullUp(attention, R.id.srl_fresh);
+		waitUntil("the next page", () -> list(attention, R.id.rcv_love).getAdapter().getItemCount() > 5);
+		assertEquals(Arrays.asList("江山云著", "滨江壹号", "南山雅苑", "九龙悦府", "两江新城", "观音桥中心", "金开学府", "西溪云庐",
+				"滨江智汇", "钱江府"), texts(list(attention, R.id.rcv_love), R.id.tv_name));
+
+		tapRow(list(attention, R.id.rcv_love), 6, R.id.rl_content);
+		final Activity building = next(attention);
+		assertTrue(building instanceof BuildingThemeActivity);
+		waitUntil("building", () -> "金开学府".equals(text(building, R.id.tv_name)));
+	}
+}
