@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -82,5 +83,54 @@ public class BuildingJobsFindTest extends BuildingJobsBase {
 		final Activity building = next(attention);
 		assertTrue(building instanceof BuildingThemeActivity);
 		waitUntil("building", () -> "金开学府".equals(text(building, R.id.tv_name)));
+	}
+
+	private void waitForResults(final Activity activity, final String... names) {
+		waitUntil("results " + Arrays.toString(names),
+				() -> texts(list(activity, R.id.rcv_new_early), R.id.tv_name).equals(Arrays.asList(names)));
+	}
+
+	@Test
+	public void job51_eachFilterAndThePriceOrderChangeTheResults() {
+		final Activity attention = discovery(home(null));
+		waitUntil("conditions", () -> list(attention, R.id.rcv_type).getAdapter().getItemCount() > 0
+				&& list(attention, R.id.rcv_tag).getAdapter().getItemCount() > 0);
+		assertEquals("a visitor gets no building lists", 0, list(attention, R.id.rcv_new_early).getAdapter().getItemCount()
+				+ list(attention, R.id.rcv_love).getAdapter().getItemCount());
+		click(attention, R.id.rl_area);
+		tapRow(list(attention, R.id.rcv_area), 0, R.id.tv_name);
+		tapRow(list(attention, R.id.rcv_status), 0, R.id.tv_name);
+		tapRow(list(attention, R.id.rcv_type), 0, R.id.tv_name);
+		click(attention, R.id.btn_sure);
+		final Activity results = next(attention);
+		waitForResults(results, "江山云著");
+		assertEquals("渝北区", text(results, R.id.tv_area));
+		assertEquals("在售", text(results, R.id.tv_status));
+
+		waitUntil("conditions", () -> list(results, R.id.rcv_fitment).getAdapter().getItemCount() > 0
+				&& list(results, R.id.rcv_tag).getAdapter().getItemCount() > 0);
+		click(results, R.id.rl_status);
+		click(results, R.id.tv_status_no);
+		click(results, R.id.tv_type_no);
+		tapRow(list(results, R.id.rcv_fitment), 1, R.id.tv_name);
+		assertEquals("简装", text(results, R.id.tv_fitment));
+		click(results, R.id.btn_sure);
+		waitUntil("no data", () -> results.findViewById(R.id.rl_no_data_content).getVisibility() == View.VISIBLE);
+		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list(results, R.id.rcv_new_early).getAdapter().getItemCount());
+
+		click(results, R.id.rl_fitment);
+		click(results, R.id.rl_fitment);
+		click(results, R.id.tv_fitment_no);
+		click(results, R.id.btn_sure);
+		waitForResults(results, "江山云著", "金开学府", "两江新城");
+
+		tapRow(list(results, R.id.rcv_tag), 0, R.id.tv_name);
+		waitForResults(results, "江山云著", "金开学府");
+
+		click(results, R.id.ll_new);
+		waitForResults(results, "江山云著", "金开学府", "两江新城");
+		click(results, R.id.ll_new);
+		waitForResults(results, "金开学府", "江山云著", "两江新城");
 	}
 }
