@@ -2,12 +2,15 @@ package bbs.one.com.ypf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ScrollView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -20,6 +23,10 @@ import java.util.List;
 
 import bbs.one.com.ypf.activity.AttentionBuildingActivity;
 import bbs.one.com.ypf.activity.BuildingThemeActivity;
+import bbs.one.com.ypf.activity.SearchActivity;
+import bbs.one.com.ypf.activity.SearchBuildingFindResultActivity;
+import bbs.one.com.ypf.activity.SearchResultActivity;
+import bbs.one.com.ypf.activity.TopicListActivity;
 import bbs.one.com.ypf.fragment.IndexFragment;
 
 /** Building discovery, filters and search (jobs 50 to 53). */
@@ -132,5 +139,99 @@ public class BuildingJobsFindTest extends BuildingJobsBase {
 		waitForResults(results, "江山云著", "金开学府", "两江新城");
 		click(results, R.id.ll_new);
 		waitForResults(results, "金开学府", "江山云著", "两江新城");
+	}
+
+	/** The home tab's search icon. */
+	private Activity search(Activity main) {
+		fragment(main, IndexFragment.class).findViewById(R.id.iv_search).performClick();
+		final Activity search = next(main);
+		assertTrue(search instanceof SearchActivity);
+		waitUntil("hot words", () -> list(search, R.id.rcv_hot_search).getAdapter().getItemCount() > 0);
+		return search;
+	}
+
+	/** Types the keyword and presses the keyboard's search key; returns the screen it opens, if any. */
+	private void searchFor(final Activity search, String keyword) {
+		EditText edit = (EditText) search.findViewById(R.id.et_search);
+		edit.setText(keyword);
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		idle(0);
+	}
+
+	/** The screen of that type the activity opens once the server has answered. */
+	private Activity opened(final Activity from, final Class<? extends Activity> type) {
+		waitUntil(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null
+				&& shadowOf(from).peekNextStartedActivity().getComponent() != null
+				&& type.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
+		return next(from);
+	}
+
+	@Test
+	public void job52_hotWordsThenKeywordSearchOfBuildingsAndTopics() {
+		final Activity search = search(home(null));
+		List<String> hot = texts(list(search, R.id.rcv_hot_search), R.id.tv_name);
+		assertEquals(10, hot.size());
+		assertEquals("江山云著", hot.get(0));
+
+		searchFor(search, "");
+		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+		searchFor(search, "火星");
+		waitUntil("nothing found", () -> "咦?居然没有?换个试试呢~".equals(ShadowToast.getTextOfLatestToast()));
+
+		tapRow(list(search, R.id.rcv_hot_search), 1, R.id.rl_tag);
+		Activity buildings = opened(search, SearchBuildingFindResultActivity.class);
+		assertEquals(Arrays.asList("滨江壹号"), texts(list(buildings, R.id.rcv_new_early), R.id.tv_name));
+
+		click(search, R.id.tv_building);
+		click(search, R.id.btn_topic);
+		assertEquals("话题", text(search, R.id.tv_building));
+		waitUntil("topic hot words", () -> "重庆买房那些事".equals(texts(list(search, R.id.rcv_hot_search), R.id.tv_name).get(0)));
+		searchFor(search, "学区");
+		Activity topics = opened(search, SearchResultActivity.class);
+		assertEquals(Arrays.asList("对口学校、划片政策一起讨论。"), texts(list(topics, R.id.rcv_topics), R.id.tv_name));
+		click(topics, R.id.tv_see_all);
+		assertTrue(next(topics) instanceof TopicListActivity);
+
+		click(search, R.id.tv_building);
+		click(search, R.id.btn_building);
+		waitUntil("searched words first", () -> texts(list(search, R.id.rcv_hot_search), R.id.tv_name).subList(0, 2)
+				.equals(Arrays.asList("火星", "滨江壹号")));
+	}
+
+	@Test
+	public void job53_refineKeywordResultsWithTheFilters() {
+		Activity search = search(home(null));
+		searchFor(search, "渝北");
+		final Activity results = opened(search, SearchBuildingFindResultActivity.class);
+		assertEquals(Arrays.asList("江山云著", "金开学府", "两江新城"), texts(list(results, R.id.rcv_new_early), R.id.tv_name));
+		waitUntil("conditions", () -> list(results, R.id.rcv_status).getAdapter().getItemCount() > 0
+				&& list(results, R.id.rcv_tag).getAdapter().getItemCount() > 0);
+
+		click(results, R.id.rl_status);
+		tapRow(list(results, R.id.rcv_status), 2, R.id.tv_name);
+		assertEquals("售罄", text(results, R.id.tv_status));
+		click(results, R.id.btn_sure);
+		waitForResults(results, "金开学府");
+
+		click(results, R.id.rl_status);
+		click(results, R.id.rl_status);
+		click(results, R.id.tv_status_no);
+		tapRow(list(results, R.id.rcv_area), 1, R.id.tv_name);
+		click(results, R.id.btn_sure);
+		waitUntil("no data", () -> results.findViewById(R.id.rl_no_data_content).getVisibility() == View.VISIBLE);
+
+		click(results, R.id.rl_area);
+		click(results, R.id.rl_area);
+		click(results, R.id.tv_area_no);
+		tapRow(list(results, R.id.rcv_tag), 0, R.id.tv_name);
+		waitForResults(results, "江山云著", "金开学府");
+
+		click(results, R.id.ll_price_sort);
+		waitForResults(results, "金开学府", "江山云著", "两江新城");
+		click(results, R.id.ll_price_sort);
+		waitForResults(results, "江山云著", "金开学府", "两江新城");
+
+		click(results, R.id.iv_caleadar);
+		assertTrue(next(results) instanceof SearchResultActivity);
 	}
 }
