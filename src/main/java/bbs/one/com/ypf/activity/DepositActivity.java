@@ -71,7 +71,13 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
             if (!TextUtils.isEmpty(webData.type) && webData.type.equals("back")) {
                 finish();
             } else if (!TextUtils.isEmpty(webData.type) && webData.type.equals("more")) {
-                showShareDialog();
+                // The page calls gotoJump on its JavaScript thread; the dialog must be built on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showShareDialog();
+                    }
+                });
             }
 
         }

@@ -74,7 +74,13 @@ public class HardCoverActivity extends BaseActivity implements OnClickListener {
             if (!TextUtils.isEmpty(info.type) && info.type.equals("back")) {
                 finish();
             }else if (!TextUtils.isEmpty(info.type) && info.type.equals("more")) {
-                showMoreDialog();
+                // The page calls gotoJump on its JavaScript thread; the dialog must be built on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showMoreDialog();
+                    }
+                });
             }
         }
     }

@@ -93,7 +93,13 @@ public class MapHouseActivity extends BaseActivity implements View.OnClickListen
 				// 分享
 			} else if (!TextUtils.isEmpty(webBean.type)
 					&& webBean.type.equals("more")) {
-				showInviteDialog();
+				// The page calls gotoJump on its JavaScript thread; the dialog must be built on the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						showInviteDialog();
+					}
+				});
 			}
 		}
 	}

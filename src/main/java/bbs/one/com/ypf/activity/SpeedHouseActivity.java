@@ -114,7 +114,13 @@ public class SpeedHouseActivity extends BaseActivity implements View.OnClickList
                 filterIntent.putExtras(filterBundle);
                 SpeedHouseActivity.this.startActivity(filterIntent);
             } else if (!TextUtils.isEmpty(webData.type) && webData.type.equals("more")) {
-                showMoreDialog();
+                // The page calls gotoJump on its JavaScript thread; the dialog must be built on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showMoreDialog();
+                    }
+                });
             }
 
         }

@@ -1,0 +1,181 @@
+package bbs.one.com.ypf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.GridView;
+
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import bbs.one.com.ypf.activity.BuildingFindResultActivity;
+import bbs.one.com.ypf.activity.BuildingThemeActivity;
+import bbs.one.com.ypf.activity.DepositActivity;
+import bbs.one.com.ypf.activity.HardCoverActivity;
+import bbs.one.com.ypf.activity.LoanCalacuteActivity;
+import bbs.one.com.ypf.activity.MapHouseActivity;
+import bbs.one.com.ypf.activity.SpeedHouseActivity;
+import bbs.one.com.ypf.bean.TabData;
+import bbs.one.com.ypf.fragment.IndexFragment;
+import bbs.one.com.ypf.resource.Urls;
+import bbs.one.com.ypf.util.LoginManager;
+import bbs.one.com.ypf.util.WebUtil;
+
+/** The home tab's tools (jobs 54 to 59). */
+public class ToolJobsTest extends BuildingJobsBase {
+
+	/** Taps the tool of that name in the home tab's tool grid and returns the screen it opens. */
+	protected Activity tool(Activity main, String name) {
+		ViewPager pages = (ViewPager) fragment(main, IndexFragment.class).findViewById(R.id.vp_pager);
+		layout(pages);
+		for (int p = 0; p < pages.getChildCount(); p++) {
+			GridView grid = (GridView) pages.getChildAt(p);
+			for (int i = 0; i < grid.getCount(); i++) {
+				if (name.equals(((TabData) grid.getItemAtPosition(i)).name)) {
+					grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+					idle(0);
+					return next(main);
+				}
+			}
+		}
+		throw new AssertionError("no tool " + name);
+	}
+
+	private WebView web(Activity tool) {
+		return (WebView) tool.findViewById(R.id.wv_city);
+	}
+
+	/** The JSON of each link of the page the web view loaded, read from the server. */
+	private List<String> jumps(WebView web) {
+		String html = WebUtil.getString(shadowOf(web).getLastLoadedUrl(), null, null);
+		assertNotNull(html);
+		List<String> out = new ArrayList<>();
+		Matcher m = Pattern.compile("data-json=\"([^\"]*)\"").matcher(html);
+		while (m.find()) {
+			out.add(m.group(1).replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<").replace("&gt;", ">")
+					.replace("&amp;", "&"));
+		}
+		return out;
+	}
+
+	private String jump(WebView web, String part) {
+		for (String json : jumps(web)) {
+			if (json.contains(part)) {
+				return json;
+			}
+		}
+		throw new AssertionError("no link with " + part);
+	}
+
+	/** Calls window.objJS.gotoJump(json) as the page's link does: on the web view's JavaScript thread. */
+	private void tap(WebView web, final String json) throws Exception {
+		final Object objJS = shadowOf(web).getJavascriptInterface("objJS");
+		final AtomicReference<Throwable> failure = new AtomicReference<>();
+		Thread bridge = new Thread(() -> {
+			try {
+				objJS.getClass().getMethod("gotoJump", String.class).invoke(objJS, json);
+			} catch (java.lang.reflect.InvocationTargetException e) {
+				failure.set(e.getCause());
+			} catch (Exception e) {
+				failure.set(e);
+			}
+		}, "JavaBridge");
+		bridge.start();
+		bridge.join();
+		if (failure.get() != null) {
+			throw new AssertionError("gotoJump(" + json + ") failed", failure.get());
+		}
+		idle(0);
+	}
+
+	/** The page's "more" opens the share sheet; WeChat shares the URL; the page's "back" closes the screen. */
+	private void shareThenBack(Activity tool, String url) throws Exception {
+		WebView web = web(tool);
+		ShareAction.clearLastShare();
+		tap(web, jump(web, "\"more\""));
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		assertTrue(sheet.isShowing());
+		sheet.findViewById(R.id.ll_weixin).performClick();
+		assertEquals(url, ShareAction.getLastUrl());
+		tap(web, jump(web, "\"back\""));
+		assertTrue(tool.isFinishing());
+	}
+
+	@Test
+	public void job54_mapHouseSelectionOpensTheBuildings() throws Exception {
+		Activity main = home(null);
+		Activity map = tool(main, "地图选房");
+		assertTrue(map instanceof MapHouseActivity);
+		assertEquals("地图选房", text(map, R.id.upbanner2_title));
+		assertEquals(Urls.MAP_HOUSE_URL, shadowOf(web(map)).getLastLoadedUrl());
+
+		tap(web(map), jump(web(map), "\"id\":\"102\""));
+		final Activity building = next(map);
+		assertTrue(building instanceof BuildingThemeActivity);
+		waitUntil("building", () -> "滨江壹号".equals(text(building, R.id.tv_name)));
+		shareThenBack(map, Urls.MAP_HOUSE_URL);
+	}
+
+	@Test
+	public void job55_speedHouseSelectionFiltersTheBuildings() throws Exception {
+		Activity speed = tool(home(null), "极速选房");
+		assertTrue(speed instanceof SpeedHouseActivity);
+		String url = Urls.SPEED_HOUSE_URL + "?cityName=" + URLEncoder.encode("重庆市", "UTF-8");
+		assertEquals(url, shadowOf(web(speed)).getLastLoadedUrl());
+
+		tap(web(speed), jump(web(speed), "江北区"));
+		final Activity area = next(speed);
+		assertTrue(area instanceof BuildingFindResultActivity);
+		assertEquals("江北区", text(area, R.id.tv_area));
+		waitUntil("results", () -> texts((android.support.v7.widget.RecyclerView) area.findViewById(R.id.rcv_new_early),
+				R.id.tv_name).equals(java.util.Arrays.asList("观音桥中心", "滨江壹号")));
+
+		tap(web(speed), jump(web(speed), "江景房"));
+		final Activity tag = next(speed);
+		waitUntil("results", () -> texts((android.support.v7.widget.RecyclerView) tag.findViewById(R.id.rcv_new_early),
+				R.id.tv_name).equals(java.util.Arrays.asList("海上明珠", "滨江壹号", "钱江府")));
+		shareThenBack(speed, url);
+	}
+
+	@Test
+	public void job56_hardcoverAssistantCarriesCityAndToken() throws Exception {
+		Activity cover = tool(home("13900005601"), "精装助手");
+		assertTrue(cover instanceof HardCoverActivity);
+		String url = Urls.HARDCOVER_URL + "?id=4&token=" + LoginManager.getToken();
+		assertTrue(LoginManager.getToken().length() > 0);
+		assertEquals(url, shadowOf(web(cover)).getLastLoadedUrl());
+		shareThenBack(cover, url);
+	}
+
+	@Test
+	public void job57_depositProof() throws Exception {
+		Activity deposit = tool(home(null), "存款证明");
+		assertTrue(deposit instanceof DepositActivity);
+		assertEquals(Urls.DEPOSIT_URL, shadowOf(web(deposit)).getLastLoadedUrl());
+		shareThenBack(deposit, Urls.DEPOSIT_URL);
+	}
+
+	@Test
+	public void job58_loanCalculator() throws Exception {
+		Activity loan = tool(home(null), "贷款计算");
+		assertTrue(loan instanceof LoanCalacuteActivity);
+		assertEquals("贷款计算", text(loan, R.id.upbanner2_title));
+		assertEquals(Urls.LOAN_CALULATE_URL, shadowOf(web(loan)).getLastLoadedUrl());
+		shareThenBack(loan, Urls.LOAN_CALULATE_URL);
+	}
+}
