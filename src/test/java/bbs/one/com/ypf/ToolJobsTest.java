@@ -6,7 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -14,10 +23,14 @@ import android.widget.GridView;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
@@ -34,6 +47,7 @@ import bbs.one.com.ypf.bean.TabData;
 import bbs.one.com.ypf.fragment.IndexFragment;
 import bbs.one.com.ypf.resource.Urls;
 import bbs.one.com.ypf.util.LoginManager;
+import bbs.one.com.ypf.util.RemindService;
 import bbs.one.com.ypf.util.WebUtil;
 
 /** The home tab's tools (jobs 54 to 59). */
@@ -142,13 +156,13 @@ public class ToolJobsTest extends BuildingJobsBase {
 		final Activity area = next(speed);
 		assertTrue(area instanceof BuildingFindResultActivity);
 		assertEquals("江北区", text(area, R.id.tv_area));
-		waitUntil("results", () -> texts((android.support.v7.widget.RecyclerView) area.findViewById(R.id.rcv_new_early),
-				R.id.tv_name).equals(java.util.Arrays.asList("观音桥中心", "滨江壹号")));
+		waitUntil("results", () -> texts((RecyclerView) area.findViewById(R.id.rcv_new_early),
+				R.id.tv_name).equals(Arrays.asList("观音桥中心", "滨江壹号")));
 
 		tap(web(speed), jump(web(speed), "江景房"));
 		final Activity tag = next(speed);
-		waitUntil("results", () -> texts((android.support.v7.widget.RecyclerView) tag.findViewById(R.id.rcv_new_early),
-				R.id.tv_name).equals(java.util.Arrays.asList("海上明珠", "滨江壹号", "钱江府")));
+		waitUntil("results", () -> texts((RecyclerView) tag.findViewById(R.id.rcv_new_early),
+				R.id.tv_name).equals(Arrays.asList("海上明珠", "滨江壹号", "钱江府")));
 		shareThenBack(speed, url);
 	}
 
@@ -177,5 +191,107 @@ public class ToolJobsTest extends BuildingJobsBase {
 		assertEquals("贷款计算", text(loan, R.id.upbanner2_title));
 		assertEquals(Urls.LOAN_CALULATE_URL, shadowOf(web(loan)).getLastLoadedUrl());
 		shareThenBack(loan, Urls.LOAN_CALULATE_URL);
+	}
+
+	/** In the open reminder dialog: picks day, hour and minute in the picker, types the title, confirms. */
+	private void fillReminder(Dialog dialog, int day, int hour, int minute, String title) {
+		dialog.findViewById(R.id.rl_time).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		List<NumberPicker> columns = new ArrayList<>();
+		collect(picker.getWindow().getDecorView(), columns);
+		columns.get(0).setValue(day - 1);
+		columns.get(1).setValue(hour - 1);
+		columns.get(2).setValue(minute);
+		inDialog(picker, "确定").performClick();
+		((EditText) dialog.findViewById(R.id.et_content)).setText(title);
+		dialog.findViewById(R.id.btn_building).performClick();
+		idle(0);
+	}
+
+	private static void collect(View view, List<NumberPicker> out) {
+		if (view instanceof NumberPicker) {
+			out.add((NumberPicker) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Long-presses the row and returns the edit/delete choice it shows. */
+	private Dialog longPress(RecyclerView list, int position) {
+		layout(list);
+		list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void job59_loanRemindersAreAddedEditedDeletedKeptAndScheduled() {
+		Activity main = home(null);
+		Activity loans = tool(main, "还贷提醒");
+		assertEquals(View.VISIBLE, loans.findViewById(R.id.rl_no_content).getVisibility());
+
+		click(loans, R.id.iv_caleadar);
+		Dialog add = ShadowDialog.getLatestDialog();
+		((EditText) add.findViewById(R.id.et_content)).setText("房贷");
+		add.findViewById(R.id.btn_building).performClick();
+		assertEquals("请先选择日期", ShadowToast.getTextOfLatestToast());
+
+		Calendar now = Calendar.getInstance();
+		int today = now.get(Calendar.DAY_OF_MONTH);
+		int hour = Math.min(now.get(Calendar.HOUR_OF_DAY) + 1, 23);
+		int minute = hour > now.get(Calendar.HOUR_OF_DAY) ? 30 : 59;
+		fillReminder(add, today, hour, minute, "房贷");
+		assertTrue(!add.isShowing());
+		RecyclerView list = (RecyclerView) loans.findViewById(R.id.rcv_show);
+		assertEquals(Arrays.asList("房贷"), texts(list, R.id.tv_name));
+		assertEquals(Arrays.asList("每月" + today + "日" + hour + "时" + minute + "分"), texts(list, R.id.tv_time));
+
+		Intent started = shadowOf(app()).getNextStartedService();
+		assertEquals(RemindService.class.getName(), started.getComponent().getClassName());
+		assertEquals(hour, started.getIntExtra("hour", -1));
+		assertEquals(minute, started.getIntExtra("minute", -1));
+		assertEquals("房贷", started.getStringExtra("content"));
+		Robolectric.buildService(RemindService.class, started).create().startCommand(0, 1);
+		Calendar at = Calendar.getInstance();
+		at.set(Calendar.HOUR_OF_DAY, hour);
+		at.set(Calendar.MINUTE, minute);
+		at.set(Calendar.SECOND, 0);
+		at.set(Calendar.MILLISECOND, 0);
+		if (at.getTimeInMillis() > System.currentTimeMillis()) {
+			AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+			assertEquals(at.getTimeInMillis(), shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
+		} else {
+			// only in the last minute of the day: the reminder is due at once
+			NotificationManager notes = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+			assertEquals(1, shadowOf(notes).getAllNotifications().size());
+		}
+
+		click(loans, R.id.iv_caleadar);
+		Dialog again = ShadowDialog.getLatestDialog();
+		fillReminder(again, today, hour, minute, "车贷");
+		assertEquals("当前已有这个提醒了,请不要重复添加", ShadowToast.getTextOfLatestToast());
+		assertTrue(again.isShowing());
+		again.findViewById(R.id.btn_cancel).performClick();
+
+		longPress(list, 0).findViewById(R.id.btn_edit).performClick();
+		Dialog edit = ShadowDialog.getLatestDialog();
+		assertEquals("房贷", ((EditText) edit.findViewById(R.id.et_content)).getText().toString());
+		int otherDay = today % 28 + 1;
+		fillReminder(edit, otherDay, 9, 15, "公积金贷款");
+		assertEquals(Arrays.asList("公积金贷款"), texts(list, R.id.tv_name));
+		assertEquals(Arrays.asList("每月" + otherDay + "日9时15分"), texts(list, R.id.tv_time));
+		assertEquals("not today: nothing to schedule", null, shadowOf(app()).getNextStartedService());
+
+		click(loans, R.id.upbanner2_goBack);
+		Activity reopened = tool(main, "还贷提醒");
+		RecyclerView kept = (RecyclerView) reopened.findViewById(R.id.rcv_show);
+		assertEquals(Arrays.asList("公积金贷款"), texts(kept, R.id.tv_name));
+
+		longPress(kept, 0).findViewById(R.id.btn_del).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+		assertEquals(0, kept.getAdapter().getItemCount());
+		assertEquals(View.VISIBLE, reopened.findViewById(R.id.rl_no_content).getVisibility());
+		assertEquals(0, ((RecyclerView) tool(main, "还贷提醒").findViewById(R.id.rcv_show)).getAdapter().getItemCount());
 	}
 }
