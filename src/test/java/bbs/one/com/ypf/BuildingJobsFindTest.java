@@ -86,10 +86,11 @@ public class BuildingJobsFindTest extends BuildingJobsBase {
 		assertEquals(Arrays.asList("江山云著", "滨江壹号", "南山雅苑", "九龙悦府", "两江新城", "观音桥中心", "金开学府", "西溪云庐",
 				"滨江智汇", "钱江府"), texts(list(attention, R.id.rcv_love), R.id.tv_name));
 
-		tapRow(list(attention, R.id.rcv_love), 6, R.id.rl_content);
+		tapRow(list(attention, R.id.rcv_new_early), 1, R.id.rl_content);
 		final Activity building = next(attention);
 		assertTrue(building instanceof BuildingThemeActivity);
-		waitUntil("building", () -> "金开学府".equals(text(building, R.id.tv_name)));
+		waitUntil("building", () -> "两江新城".equals(text(building, R.id.tv_name)));
+		assertEquals("待定", text(building, R.id.tv_price));
 	}
 
 	private void waitForResults(final Activity activity, final String... names) {

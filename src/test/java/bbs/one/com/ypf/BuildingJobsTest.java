@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
-
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -32,9 +32,9 @@ import bbs.one.com.ypf.activity.BuildingThemeActivity;
 import bbs.one.com.ypf.activity.ImageBrowseActivity;
 import bbs.one.com.ypf.fragment.BuildIntraduceFragment;
 import bbs.one.com.ypf.fragment.BuildPositionFragment;
-import bbs.one.com.ypf.fragment.TypeBrowseFragment;
 import bbs.one.com.ypf.fragment.IndexFragment;
 import bbs.one.com.ypf.fragment.TopicMainFragment;
+import bbs.one.com.ypf.fragment.TypeBrowseFragment;
 
 public class BuildingJobsTest extends BuildingJobsBase {
 
@@ -67,9 +67,10 @@ public class BuildingJobsTest extends BuildingJobsBase {
 		assertEquals("3/3", text(building, R.id.tv_number));
 
 		click(building, R.id.ll_new);
-		final RecyclerView newest = (RecyclerView) ((TopicMainFragment) ((android.support.v4.app.FragmentActivity) building)
+		final RecyclerView newest = (RecyclerView) ((TopicMainFragment) ((FragmentActivity) building)
 				.getSupportFragmentManager().getFragments().get(1)).getView().findViewById(R.id.lv_show);
 		waitUntil("the building's themes", () -> newest.getAdapter().getItemCount() > 0);
+		assertEquals(Arrays.asList("江山云著样板间很不错"), texts(newest, R.id.tv_content));
 	}
 
 	private int followIcon(Activity building) {
