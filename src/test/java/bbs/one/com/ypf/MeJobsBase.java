@@ -16,7 +16,13 @@ import org.robolectric.android.controller.ActivityController;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import android.view.MotionEvent;
+
+import com.google.gson.JsonArray;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import bbs.one.com.ypf.activity.MainActivity;
@@ -112,6 +118,58 @@ abstract class MeJobsBase extends AppRunner {
 		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
 		assertNotNull("no row " + position, holder);
 		return holder.itemView;
+	}
+
+	/** Drags the list up past its end (on a screen tall enough to show every row), as a user loads more. */
+	static void pullUp(Activity activity, int refreshId) {
+		pullUp(activity, activity.findViewById(refreshId));
+	}
+
+	static void pullUp(Activity activity, View refresh) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 8000);
+		long t = android.os.SystemClock.uptimeMillis();
+		float[] ys = {600, 560, 400, 300};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < ys.length; i++) {
+			MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 360, ys[i], 0);
+			refresh.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** Ids of the themes a user published, newest first. */
+	List<String> themeIds(String token, String userId) {
+		List<String> ids = new ArrayList<>();
+		for (int page = 1; ; page++) {
+			JsonArray rows = as(token, "user_attention_theme", "myId", userId, "otherId", userId, "currentPage", "" + page)
+					.getAsJsonArray("object");
+			if (rows.size() == 0) {
+				return ids;
+			}
+			for (int i = 0; i < rows.size(); i++) {
+				ids.add(rows.get(i).getAsJsonObject().get("id").getAsString());
+			}
+		}
+	}
+
+	/** Publishes themes in topic 201 with the contents given, as that user did earlier. */
+	void publish(String token, String... contents) {
+		for (String c : contents) {
+			as(token, "theme_publish", "sourceType", "2", "sourceId", "201", "content", c);
+		}
+	}
+
+	/** The id of the user holding the token. */
+	String otherId(String token) {
+		return as(token, "modify_user_info").getAsJsonObject("object").get("id").getAsString();
+	}
+
+	static String rowText(RecyclerView list, int position, int id) {
+		return ((android.widget.TextView) row(list, position).findViewById(id)).getText().toString();
 	}
 
 	static int count(RecyclerView list) {

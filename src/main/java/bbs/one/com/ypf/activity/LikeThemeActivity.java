@@ -85,10 +85,9 @@ public class LikeThemeActivity extends BaseActivity implements View.OnClickListe
         adapter.setOnRecyclerViewItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
             public void OnRecyclerViewItemClick(View view, int postion) {
-                // Guards against a null or empty last response, which a failed load can leave in
-                // commentariesData.
-                if(commentariesData != null && !commentariesData.object.isEmpty()){
-                    String id = commentariesData.object.get(postion).themeId; //主题id
+                // The position is one of the accumulated list the adapter shows.
+                if(!themeList.isEmpty()){
+                    String id = themeList.get(postion).themeId; //主题id
                     Intent it = new Intent();
                     // 指定intent要启动的类
                     it.setClass(LikeThemeActivity.this, ThemeDetailActivity.class);

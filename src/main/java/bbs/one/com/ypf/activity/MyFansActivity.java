@@ -75,7 +75,8 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                     break;
                 
                 case QUERY_FANS:
-                    // Page "1" is requested again. Its result is appended like any other page.
+                    // Page "1" is requested again and replaces the list, so no fan shows twice.
+                    fans.clear();
                     Manager.getQueryFansJson(MyFansActivity.this, "1");
                     break;
 

@@ -65,10 +65,10 @@ public class PersonalUserFragment extends BaseFragment implements OnCodeListener
             switch (msg.what) {
                 case 1:
                     // The message carries no payload, so userData is whatever onFocusUserLoaded
-                    // stored last. userList keeps every loaded page because click positions index
-                    // into it.
+                    // stored last. userList keeps every loaded page and is what the adapter shows,
+                    // because click positions index into it.
                     userList.addAll(userData.object);
-                    adapter.update(userData.object);
+                    adapter.update(userList);
                     break;
                 case 2:
                     //取消关注成功，刷新关注和粉丝
