@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import android.view.MotionEvent;
+import android.widget.NumberPicker;
 
 import com.google.gson.JsonArray;
 
@@ -160,6 +161,43 @@ abstract class MeJobsBase extends AppRunner {
 	void publish(String token, String... contents) {
 		for (String c : contents) {
 			as(token, "theme_publish", "sourceType", "2", "sourceId", "201", "content", c);
+		}
+	}
+
+	/** Spins the latest picker dialog's columns to the given texts, as a user does, and confirms. */
+	static void pick(String... texts) {
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		List<View> views = new ArrayList<>();
+		collect(dialog.getWindow().getDecorView(), views);
+		int column = 0;
+		android.widget.Button submit = null;
+		for (View v : views) {
+			if (v instanceof NumberPicker && column < texts.length) {
+				NumberPicker picker = (NumberPicker) v;
+				int index = java.util.Arrays.asList(picker.getDisplayedValues()).indexOf(texts[column]);
+				org.junit.Assert.assertTrue(texts[column] + " in " + java.util.Arrays.toString(picker.getDisplayedValues()), index >= 0);
+				int old = picker.getValue();
+				picker.setValue(index);
+				NumberPicker.OnValueChangeListener l = shadowOf(picker).getOnValueChangeListener();
+				if (l != null) {
+					l.onValueChange(picker, old, index);
+				}
+				column++;
+			} else if (v instanceof android.widget.Button) {
+				submit = (android.widget.Button) v;
+			}
+		}
+		assertNotNull(submit);
+		submit.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	private static void collect(View v, List<View> out) {
+		out.add(v);
+		if (v instanceof android.view.ViewGroup && !(v instanceof NumberPicker)) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				collect(((android.view.ViewGroup) v).getChildAt(i), out);
+			}
 		}
 	}
 

@@ -2,17 +2,12 @@ package bbs.one.com.ypf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.NumberPicker;
 
 import com.google.gson.JsonArray;
 
@@ -31,6 +26,7 @@ import bbs.one.com.ypf.fragment.PersonalFragment;
 import bbs.one.com.ypf.fragment.PersonalTopicFragment;
 import bbs.one.com.ypf.fragment.PersonalUserFragment;
 import bbs.one.com.ypf.util.LoginManager;
+import bbs.one.com.ypf.view.ProgressHUD;
 
 /** Jobs 26-30: what I follow (buildings, topics, users), the building display level, my fans. */
 public class MeJobsFollowsTest extends MeJobsBase {
@@ -56,7 +52,7 @@ public class MeJobsFollowsTest extends MeJobsBase {
 	public void followedTopicsUnfollowUntilNoneLeft() {
 		PersonalFragment tab = meTab("13900000022");
 		as(LoginManager.getToken(), "topic_attention", "topicId", "203");
-		tab.initData();
+		comeBack();
 		waitUntil("follow count", () -> "1".equals(text(tab, R.id.tv_regard)));
 		click(tab, R.id.rl_guanzhu);
 		Activity follows = next(main);
@@ -73,7 +69,7 @@ public class MeJobsFollowsTest extends MeJobsBase {
 		row(list, 0).findViewById(R.id.iv_is_attention).performClick();
 		waitUntil("no topics left", () -> topics.getView().findViewById(R.id.rl_no_data_content).getVisibility() == View.VISIBLE);
 		assertEquals(0, count(list));
-		waitUntil("Me tab count follows", () -> "".equals(text(tab, R.id.tv_regard)) || "0".equals(text(tab, R.id.tv_regard)));
+		waitUntil("Me tab count follows", () -> "0".equals(text(tab, R.id.tv_regard)));
 	}
 
 	@Test
@@ -117,8 +113,8 @@ public class MeJobsFollowsTest extends MeJobsBase {
 		Activity follows = next(main);
 		idle(100);
 		click(follows, R.id.iv_choise_building);
-		waitUntil("picker", () -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().getClass().getName().contains("ProgressHUD"));
-		pick(ShadowDialog.getLatestDialog(), 1);
+		waitUntil("picker", () -> ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof ProgressHUD));
+		pick("滨江壹号");
 		waitUntil("level set", () -> "设置成功!".equals(ShadowToast.getTextOfLatestToast()));
 		JsonArray levels = as(LoginManager.getToken(), "setting_build_list").getAsJsonArray("object");
 		assertEquals("滨江壹号", levels.get(0).getAsJsonObject().getAsJsonObject("building").get("buildingName").getAsString());
@@ -147,32 +143,5 @@ public class MeJobsFollowsTest extends MeJobsBase {
 
 	static RecyclerView list(android.support.v4.app.Fragment f, int id) {
 		return (RecyclerView) f.getView().findViewById(id);
-	}
-
-	/** Turns the picker dialog's columns to the given rows and confirms. */
-	static void pick(Dialog dialog, int... rows) {
-		List<View> views = new ArrayList<>();
-		collect(dialog.getWindow().getDecorView(), views);
-		int column = 0;
-		Button submit = null;
-		for (View v : views) {
-			if (v instanceof NumberPicker && column < rows.length) {
-				((NumberPicker) v).setValue(rows[column++]);
-			} else if (v instanceof Button) {
-				submit = (Button) v;
-			}
-		}
-		assertTrue(submit != null);
-		submit.performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	private static void collect(View v, List<View> out) {
-		out.add(v);
-		if (v instanceof ViewGroup && !(v instanceof NumberPicker)) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
 	}
 }
