@@ -102,6 +102,13 @@ public class MeJobsProfileTest extends MeJobsBase {
 		String head = as(LoginManager.getToken(), "modify_user_detail").getAsJsonObject("object").get("headPhoto").getAsString();
 		byte[] stored = MeJobsTest.bytes(head.startsWith("http") ? head : bbs.one.com.ypf.resource.Urls.BASE_URL + "/" + head);
 		assertTrue(stored[0] == (byte) 0xFF && stored[1] == (byte) 0xD8);
+
+		android.widget.ImageView avatar = (android.widget.ImageView) tab.getView().findViewById(R.id.civ_icon);
+		assertEquals(R.drawable.icon_head_portrait_small, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+		click(data, R.id.upbanner2_goBack);
+		comeBack();
+		waitUntil("avatar on the Me tab", () -> avatar.getDrawable() != null
+				&& shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.icon_head_portrait_small);
 	}
 
 	@Test

@@ -6,26 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-
-import org.junit.Rule;
-import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -38,20 +37,20 @@ import java.util.List;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
 import javax.imageio.ImageIO;
 
 import bbs.one.com.ypf.activity.AccountActivity;
+import bbs.one.com.ypf.activity.BackLoginActivity;
 import bbs.one.com.ypf.activity.ModifyPassActivity;
+import bbs.one.com.ypf.activity.MyThemeActivity;
 import bbs.one.com.ypf.activity.SelectPictureActivity;
 import bbs.one.com.ypf.activity.SettingActivity;
 import bbs.one.com.ypf.activity.ValiadateOldMobileActivity;
 import bbs.one.com.ypf.bean.OSSEventBusBean;
+import bbs.one.com.ypf.fragment.PersonalFragment;
 import bbs.one.com.ypf.fragment.RemindFragment;
 import bbs.one.com.ypf.resource.Urls;
-
-import bbs.one.com.ypf.activity.BackLoginActivity;
-import bbs.one.com.ypf.activity.MyThemeActivity;
-import bbs.one.com.ypf.fragment.PersonalFragment;
 import bbs.one.com.ypf.util.LoginManager;
 
 /** Jobs 15-22: the Me tab's summary, its login gate, and the screens of its lower rows. */
@@ -66,8 +65,8 @@ public class MeJobsTest extends MeJobsBase {
 		as(fan, "attention_fans", "followUserId", me);
 		as(myToken, "topic_attention", "topicId", "201");
 		as(myToken, "modify_user_info", "autograph", "买房看这里");
-		as(myToken, "theme_publish", "sourceType", "2", "sourceId", "201", "content", "第一帖");
-		as(myToken, "theme_publish", "sourceType", "2", "sourceId", "201", "content", "第二帖");
+		publish(myToken, "第一帖", "第二帖");
+		as(fan, "index_like_theme", "themeId", themeIds(myToken, me).get(0));
 
 		main = mainAfter(login);
 		click(main, R.id.ll_personal);
@@ -77,6 +76,7 @@ public class MeJobsTest extends MeJobsBase {
 		assertEquals("1", text(tab, R.id.tv_fans));
 		assertEquals("2", text(tab, R.id.tv_theme));
 		assertEquals("1", text(tab, R.id.tv_regard));
+		assertEquals("被赞1次", text(tab, R.id.tv_zan));
 		assertEquals("5", text(tab, R.id.tv_news));
 		View dot = tab.getView().findViewById(R.id.vv_circle);
 		assertEquals("first load: no earlier count, no red dot", View.GONE, dot.getVisibility());
