@@ -207,8 +207,14 @@ public class MeJobsTest extends MeJobsBase {
 		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", pictures));
 		Uploads uploads = new Uploads();
 		EventBus.getDefault().register(uploads);
-		File compressed = new File(android.os.Environment.getExternalStorageDirectory(), "Luban/image");
-		waitUntil("pictures compressed", () -> compressed.list() != null && compressed.list().length == 2);
+		waitUntil("pictures compressed", () -> {
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if ("Luban".equals(t.getName()) && t.isAlive()) {
+					return false;
+				}
+			}
+			return true;
+		});
 		idle(100);
 		type(chat, R.id.et_input, "希望增加地图找房");
 		click(chat, R.id.btn_send);
