@@ -152,6 +152,9 @@ public class MeJobsTest extends MeJobsBase {
 		waitUntil("logged out", setting::isFinishing);
 		assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
 		assertFalse(LoginManager.isLogin());
+		comeBack();
+		waitUntil("logged-out look", () -> "点击登录".equals(text(tab, R.id.tv_name)));
+		assertEquals(View.GONE, tab.getView().findViewById(R.id.iv_setting).getVisibility());
 	}
 
 	@Test
