@@ -40,7 +40,7 @@ public class AppStart extends AppRunner {
 	}
 
 	static void writePng(Activity activity, File png) throws Exception {
-		View root = activity.getWindow().getDecorView();
+		View root = activity.findViewById(android.R.id.content);
 		int width = 720;
 		int height = 1280;
 		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
