@@ -35,7 +35,7 @@ public class ThemeJobsTest extends TopicJobsBase {
 		for (int i = 1; i <= 7; i++) {
 			as(author, "comments_reply", "theme", theme, "content", "c" + i);
 		}
-		ThemeDetailActivity detail = openNewestTheme(mainLoggedOut());
+		ThemeDetailActivity detail = openNewestTheme(start(null));
 		assertEquals(theme, detail.getIntent().getStringExtra("id"));
 		waitUntil("theme", () -> text(detail, R.id.tv_content).equals("小区绿化怎么样"));
 		assertEquals("用户0401", text(detail, R.id.tv_name));
@@ -62,8 +62,9 @@ public class ThemeJobsTest extends TopicJobsBase {
 	public void job41CommentWithTextAndPictures() throws Exception {
 		String author = otherUser("13900000411");
 		themes(author, "201", "周末看房");
-		ThemeDetailActivity detail = openNewestTheme(mainLoggedOut());
-		waitUntil("no comments yet", () -> detail.findViewById(R.id.rl_no_data_content).getVisibility() == View.VISIBLE);
+		ThemeDetailActivity detail = openNewestTheme(start(null));
+		waitUntil("theme without comments", () -> text(detail, R.id.tv_content).equals("周末看房")
+				&& detail.findViewById(R.id.rl_no_data_content).getVisibility() == View.VISIBLE);
 
 		click(detail, R.id.btn_send);
 		logInThrough(next(detail), "13900000041");
@@ -109,9 +110,9 @@ public class ThemeJobsTest extends TopicJobsBase {
 		for (int i = 1; i <= 5; i++) {
 			as(author, "comments_reply", "theme", theme, "content", "c" + i);
 		}
-		ThemeDetailActivity detail = openNewestTheme(mainAs("13900000413"));
+		ThemeDetailActivity detail = openNewestTheme(start("13900000413"));
 		RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rcv_view);
-		waitUntil("comments", () -> count(comments) == 5);
+		waitUntil("theme and comments", () -> count(comments) == 5 && text(detail, R.id.tv_content).equals("物业费多少"));
 		type(detail, R.id.et_input, "两块五");
 		click(detail, R.id.btn_send);
 		waitUntil("comment listed", () -> count(comments) == 5 && texts(comments, R.id.tv_content).get(0).equals("两块五"));
@@ -125,8 +126,10 @@ public class ThemeJobsTest extends TopicJobsBase {
 	public void job42LikeComment() {
 		String author = otherUser("13900000421");
 		themes(author, "201", "楼间距大吗");
-		as(author, "comments_reply", "theme", newestTheme(author, "201"), "content", "很大");
-		ThemeDetailActivity detail = openNewestTheme(mainAs("13900000042"));
+		String theme = newestTheme(author, "201");
+		as(author, "comments_reply", "theme", theme, "content", "很大");
+		MainActivity main = start("13900000042");
+		ThemeDetailActivity detail = openNewestTheme(main);
 		RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rcv_view);
 		waitUntil("comments", () -> count(comments) == 1);
 		assertEquals("0", texts(comments, R.id.tv_zan_bumber).get(0));
@@ -135,12 +138,14 @@ public class ThemeJobsTest extends TopicJobsBase {
 		assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", texts(comments, R.id.tv_zan_bumber).get(0));
 		assertEquals(R.drawable.icon_like_h, image(row(comments, 0), R.id.iv_dianzan));
-		waitUntil("like stored", () -> as(author, "comments_list", "themeId", newestTheme(author, "201"), "currentPage", "1")
+		// the request has no answer on screen: wait until the server has it, then open the theme again
+		waitUntil("like stored", () -> as(author, "comments_list", "themeId", theme, "currentPage", "1")
 				.getAsJsonArray("object").get(0).getAsJsonObject().get("laudNum").getAsString().equals("1"));
-		click(detail, R.id.ll_new);
-		waitUntil("comments read again", () -> count(comments) == 1);
-		assertEquals("1", texts(comments, R.id.tv_zan_bumber).get(0));
-		assertEquals(R.drawable.icon_like_h, image(row(comments, 0), R.id.iv_dianzan));
+		ThemeDetailActivity again = openNewestTheme(main);
+		RecyclerView listed = (RecyclerView) again.findViewById(R.id.rcv_view);
+		waitUntil("comments read again", () -> count(listed) == 1);
+		assertEquals("1", texts(listed, R.id.tv_zan_bumber).get(0));
+		assertEquals(R.drawable.icon_like_h, image(row(listed, 0), R.id.iv_dianzan));
 	}
 
 	/** Report the theme (more → 举报) and a comment (举报 on its row); the theme a second time is refused. */
@@ -149,7 +154,7 @@ public class ThemeJobsTest extends TopicJobsBase {
 		String author = otherUser("13900000431");
 		themes(author, "201", "这里有广告");
 		as(author, "comments_reply", "theme", newestTheme(author, "201"), "content", "加我微信");
-		ThemeDetailActivity detail = openNewestTheme(mainAs("13900000043"));
+		ThemeDetailActivity detail = openNewestTheme(start("13900000043"));
 		RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rcv_view);
 		waitUntil("theme and comments", () -> count(comments) == 1 && text(detail, R.id.tv_content).equals("这里有广告"));
 
@@ -161,7 +166,8 @@ public class ThemeJobsTest extends TopicJobsBase {
 
 		tap(comments, 0, R.id.btn_informing);
 		inDialog(R.id.ll_other);
-		waitUntil("comment reported", () -> ShadowToast.shownToastCount() == 2);
+		// the report dialog closes on success only
+		waitUntil("comment reported", () -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
 
 		click(detail, R.id.iv_caleadar);
@@ -176,7 +182,7 @@ public class ThemeJobsTest extends TopicJobsBase {
 		String author = otherUser("13900000441");
 		themes(author, "201", "分享一个好盘");
 		String theme = newestTheme(author, "201");
-		ThemeDetailActivity detail = openNewestTheme(mainLoggedOut());
+		ThemeDetailActivity detail = openNewestTheme(start(null));
 		waitUntil("theme", () -> text(detail, R.id.tv_content).equals("分享一个好盘"));
 
 		click(detail, R.id.iv_caleadar);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -28,8 +30,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -39,6 +43,7 @@ import bbs.one.com.ypf.activity.BackLoginActivity;
 import bbs.one.com.ypf.activity.MainActivity;
 import bbs.one.com.ypf.activity.SelectPictureActivity;
 import bbs.one.com.ypf.activity.TopicThemeActivity;
+import bbs.one.com.ypf.bean.TempData;
 import bbs.one.com.ypf.fragment.FindFragment;
 import bbs.one.com.ypf.fragment.TopicMainFragment;
 import bbs.one.com.ypf.resource.Urls;
@@ -50,16 +55,30 @@ abstract class TopicJobsBase extends AppRunner {
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
 
-	/** Logs in through the login screen and returns the main screen it opens. */
-	MainActivity mainAs(String phone) {
-		return next(login(phone, "123456"));
-	}
-
-	/** Starts the app for the first time and goes on to the main screen without logging in. */
-	MainActivity mainLoggedOut() {
+	/**
+	 * The first run in Chongqing: the launcher locates the device, the guide follows; its "首页" leads
+	 * to the main screen, or (with a phone) its login button through the login screen.
+	 */
+	MainActivity start(String phone) {
+		giveLocation(29.563, 106.551);
+		Address here = new Address(Locale.CHINA);
+		here.setAdminArea("重庆市");
+		here.setLocality("重庆市");
+		shadowOf(AMapLocationClient.getGeocoder(app())).setFromLocation(Collections.singletonList(here));
 		Activity guide = launch();
-		click(guide, R.id.btn_index);
-		return next(guide);
+		waitUntil("located", () -> "4".equals(TempData.cityId) && "113".equals(TempData.provinceId));
+		if (phone == null) {
+			click(guide, R.id.btn_index);
+			return next(guide);
+		}
+		click(guide, R.id.btn_login);
+		Activity login = next(guide);
+		register(phone, "123456");
+		type(login, R.id.et_mobile, phone);
+		type(login, R.id.et_password, "123456");
+		click(login, R.id.btn_login);
+		waitUntil("login", () -> login.isFinishing());
+		return next(login);
 	}
 
 	static <T extends Fragment> T fragment(Activity activity, Class<T> type) {

@@ -33,7 +33,7 @@ public class TopicJobsTest extends TopicJobsBase {
 	/** Discover tab → "更多话题" → all topics; follow, unfollow, open one. */
 	@Test
 	public void job36AllTopicsFollowAndUnfollow() {
-		MainActivity main = mainAs("13900000036");
+		MainActivity main = start("13900000036");
 		RecyclerView strip = discoverTopics(main);
 		assertEquals("更多话题", texts(strip, R.id.tv_name).get(5));
 		tap(strip, 5, R.id.rl_topic);
@@ -62,7 +62,7 @@ public class TopicJobsTest extends TopicJobsBase {
 		String fan = otherUser("13900000371");
 		avatar(fan);
 		as(fan, "topic_attention", "topicId", "201");
-		MainActivity main = mainLoggedOut();
+		MainActivity main = start(null);
 		TopicThemeActivity page = topicFromDiscover(main, 0);
 		waitUntil("topic page", () -> text(page, R.id.tv_name).equals("重庆买房那些事"));
 		assertEquals("重庆买房那些事", text(page, R.id.tv_title));
@@ -98,7 +98,7 @@ public class TopicJobsTest extends TopicJobsBase {
 		as(reader, "comments_reply", "theme", t5, "content", "好");
 		as(reader, "index_like_theme", "themeId", t7);
 
-		MainActivity main = mainAs("13900000038");
+		MainActivity main = start("13900000038");
 		TopicThemeActivity page = topicFromDiscover(main, 1);
 		TopicMainFragment hot = tab(page, "热门");
 		TopicMainFragment fresh = tab(page, "最新");
@@ -126,7 +126,7 @@ public class TopicJobsTest extends TopicJobsBase {
 	@Test
 	public void job39PublishThemeWithPictures() throws Exception {
 		themes(otherUser("13900000391"), "201", "o1", "o2", "o3", "o4", "o5");
-		MainActivity main = mainLoggedOut();
+		MainActivity main = start(null);
 		TopicThemeActivity page = topicFromDiscover(main, 0);
 		waitUntil("topic page", () -> text(page, R.id.tv_name).equals("重庆买房那些事"));
 		click(page, R.id.iv_pubulish);
