@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -63,9 +64,16 @@ public abstract class AppRunner {
 		server = AppServer.start(PORT);
 	}
 
+	/**
+	 * Stops the server, and gives the next test a fresh default EventBus: Robolectric keeps the
+	 * screens of a test alive, and their subscriptions would answer the next test's events.
+	 */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 	}
 
 	protected Application app() {
