@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +131,28 @@ public abstract class AppRunner {
 		form.put("phone", phone);
 		form.put("loginPwd", password);
 		assertNotNull(WebUtil.postString(Urls.REGIST_URL, null, form));
+	}
+
+	/** Registers another account on the server, as if done on another phone; returns its token. */
+	protected String otherUser(String phone) {
+		Map<String, String> form = new HashMap<>();
+		form.put("phone", phone);
+		form.put("loginPwd", "123456");
+		JsonObject reply = JsonParser.parseString(WebUtil.postString(Urls.REGIST_URL, null, form)).getAsJsonObject();
+		return reply.getAsJsonObject("object").getAsJsonObject("userInfo").get("token").getAsString();
+	}
+
+	/** What a user does on another phone: calls the API with that user's token; returns the reply. */
+	protected JsonObject as(String token, String api, String... fields) {
+		Map<String, String> headers = new HashMap<>();
+		headers.put("token", token);
+		Map<String, String> form = new HashMap<>();
+		for (int i = 0; i < fields.length; i += 2) {
+			form.put(fields[i], fields[i + 1]);
+		}
+		String reply = WebUtil.postString(Urls.BASE_URL + "/api/" + api, headers, form);
+		assertNotNull(reply);
+		return JsonParser.parseString(reply).getAsJsonObject();
 	}
 
 	/** Registers the account and logs in through the app's login screen; returns that screen. */

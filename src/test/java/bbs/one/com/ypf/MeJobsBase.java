@@ -85,28 +85,6 @@ abstract class MeJobsBase extends AppRunner {
 		throw new AssertionError("no " + type.getSimpleName());
 	}
 
-	/** Registers another account on the server, as if done on another phone; returns its token. */
-	String otherUser(String phone) {
-		Map<String, String> form = new HashMap<>();
-		form.put("phone", phone);
-		form.put("loginPwd", "123456");
-		JsonObject reply = JsonParser.parseString(WebUtil.postString(Urls.REGIST_URL, null, form)).getAsJsonObject();
-		return reply.getAsJsonObject("object").getAsJsonObject("userInfo").get("token").getAsString();
-	}
-
-	/** What a user does on another phone: calls the API with that user's token; returns the reply. */
-	JsonObject as(String token, String api, String... fields) {
-		Map<String, String> headers = new HashMap<>();
-		headers.put("token", token);
-		Map<String, String> form = new HashMap<>();
-		for (int i = 0; i < fields.length; i += 2) {
-			form.put(fields[i], fields[i + 1]);
-		}
-		String reply = WebUtil.postString(Urls.BASE_URL + "/api/" + api, headers, form);
-		assertNotNull(reply);
-		return JsonParser.parseString(reply).getAsJsonObject();
-	}
-
 	static String id(JsonObject reply) {
 		return reply.getAsJsonObject("object").get("id").getAsString();
 	}
