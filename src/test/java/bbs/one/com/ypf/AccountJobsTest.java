@@ -158,6 +158,19 @@ public class AccountJobsTest extends AppRunner {
 	}
 
 	@Test
+	public void loginWithoutTheServerFailsAndCanBeTriedAgain() {
+		LoginActivity login = loginFromGuide(this);
+		server.stop();
+		type(login, R.id.et_mobile, "13900000029");
+		type(login, R.id.et_password, "secret1");
+		click(login, R.id.btn_login);
+		waitUntil("failure shown", () -> "登录失败!".equals(toast()));
+		assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+		assertFalse(LoginManager.isLogin());
+		server = AppServer.start(PORT);
+	}
+
+	@Test
 	public void passwordFreeLoginOfANewNumberSetsAPassword() {
 		LoginActivity login = loginFromGuide(this);
 		click(login, R.id.tv_switch_login);
