@@ -1,6 +1,7 @@
 package bbs.one.com.ypf;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,11 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import bbs.one.com.ypf.activity.LoginActivity;
 import bbs.one.com.ypf.activity.WelComeActivity;
@@ -164,6 +175,53 @@ public abstract class AppRunner {
 		click(login, R.id.btn_login);
 		waitUntil("login", () -> LoginManager.isLogin());
 		return login;
+	}
+
+	/** The screen's fragment of that type. */
+	protected static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+		for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	/** The intent the activity started last, left in place for next(). */
+	protected static Intent started(Activity from) {
+		Intent intent = shadowOf(from).peekNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		return intent;
+	}
+
+	protected static int count(RecyclerView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+	}
+
+	/** A finger drag over the view from its middle by dy pixels (negative = upwards). */
+	protected static void drag(View view, float dy) {
+		float x = view.getWidth() / 2f;
+		float y = view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A real JPEG photo (noise, so it does not shrink to nothing) as a camera leaves it. */
+	protected static File jpeg(File file, int width, int height) throws Exception {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(width);
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				image.setRGB(x, y, random.nextInt(0x1000000));
+			}
+		}
+		assertTrue(ImageIO.write(image, "jpg", file));
+		return file;
 	}
 
 	/** Runs the main looper's work due in the next millis. */

@@ -7,25 +7,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.location.Address;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
-import bbs.one.com.ypf.resource.Urls;
 import bbs.one.com.ypf.util.LoginManager;
-import bbs.one.com.ypf.util.WebUtil;
 
 /** Screens and lists of the building and tool jobs, reached as a user reaches them. */
 abstract class BuildingJobsBase extends AppRunner {
@@ -62,13 +56,8 @@ abstract class BuildingJobsBase extends AppRunner {
 	}
 
 	/** The view of the screen's fragment of that type. */
-	protected View fragment(Activity activity, Class<? extends Fragment> type) {
-		for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return f.getView();
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
+	protected View fragmentView(Activity activity, Class<? extends Fragment> type) {
+		return fragment(activity, type).getView();
 	}
 
 	/** Lays the screen out at phone size, as drawing it would. */
@@ -127,18 +116,6 @@ abstract class BuildingJobsBase extends AppRunner {
 
 	/** A theme another user posted about a building earlier (through the server, as register does). */
 	protected void themePostedEarlier(String phone, String buildingId, String content) {
-		Map<String, String> form = new HashMap<>();
-		form.put("phone", phone);
-		form.put("loginPwd", PASSWORD);
-		String reply = WebUtil.postString(Urls.REGIST_URL, null, form);
-		String token = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("object")
-				.getAsJsonObject("userInfo").get("token").getAsString();
-		Map<String, String> headers = new HashMap<>();
-		headers.put("token", token);
-		Map<String, String> theme = new HashMap<>();
-		theme.put("sourceId", buildingId);
-		theme.put("sourceType", "1");
-		theme.put("content", content);
-		assertNotNull(WebUtil.postString(Urls.THEME_PUBLISH_URL, headers, theme));
+		as(otherUser(phone), "theme_publish", "sourceId", buildingId, "sourceType", "1", "content", content);
 	}
 }

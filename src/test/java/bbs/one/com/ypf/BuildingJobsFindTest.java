@@ -34,7 +34,7 @@ public class BuildingJobsFindTest extends BuildingJobsBase {
 
 	/** "更多" on the home tab. */
 	private Activity discovery(Activity main) {
-		fragment(main, IndexFragment.class).findViewById(R.id.tv_more).performClick();
+		fragmentView(main, IndexFragment.class).findViewById(R.id.tv_more).performClick();
 		Activity attention = next(main);
 		assertTrue(attention instanceof AttentionBuildingActivity);
 		return attention;
@@ -144,7 +144,7 @@ public class BuildingJobsFindTest extends BuildingJobsBase {
 
 	/** The home tab's search icon. */
 	private Activity search(Activity main) {
-		fragment(main, IndexFragment.class).findViewById(R.id.iv_search).performClick();
+		fragmentView(main, IndexFragment.class).findViewById(R.id.iv_search).performClick();
 		final Activity search = next(main);
 		assertTrue(search instanceof SearchActivity);
 		waitUntil("hot words", () -> list(search, R.id.rcv_hot_search).getAdapter().getItemCount() > 0);

@@ -40,7 +40,7 @@ public class BuildingJobsTest extends BuildingJobsBase {
 
 	/** The building page a home recommendation opens (job 45). */
 	private Activity buildingFromHome(Activity main, int row) {
-		final RecyclerView recommended = (RecyclerView) fragment(main, IndexFragment.class).findViewById(R.id.rcv_attention);
+		final RecyclerView recommended = (RecyclerView) fragmentView(main, IndexFragment.class).findViewById(R.id.rcv_attention);
 		waitUntil("recommended buildings", () -> recommended.getAdapter().getItemCount() > 0);
 		tapRow(recommended, row, R.id.rl_content);
 		final Activity building = next(main);
@@ -53,7 +53,7 @@ public class BuildingJobsTest extends BuildingJobsBase {
 	public void job45_buildingPageShowsDetailsChipsPriceImagesAndThemes() {
 		themePostedEarlier("13900004501", "101", "江山云著样板间很不错");
 		Activity main = home(null);
-		final RecyclerView recommended = (RecyclerView) fragment(main, IndexFragment.class).findViewById(R.id.rcv_attention);
+		final RecyclerView recommended = (RecyclerView) fragmentView(main, IndexFragment.class).findViewById(R.id.rcv_attention);
 		waitUntil("recommended buildings", () -> recommended.getAdapter().getItemCount() > 0);
 		assertEquals("江山云著", texts(recommended, R.id.tv_name).get(0));
 
@@ -134,12 +134,12 @@ public class BuildingJobsTest extends BuildingJobsBase {
 		assertEquals("江山云著", text(intro, R.id.upbanner2_title));
 		assertEquals(1, ((ViewPager) intro.findViewById(R.id.vp_pager)).getCurrentItem());
 
-		View about = fragment(intro, BuildIntraduceFragment.class);
+		View about = fragmentView(intro, BuildIntraduceFragment.class);
 		assertEquals("1/3", ((TextView) about.findViewById(R.id.tv_number)).getText().toString());
 		assertEquals(Arrays.asList("学区房", "地铁房", "品牌房企"), texts((RecyclerView) about.findViewById(R.id.rcv_brands), R.id.tv_name));
 		assertEquals("项目紧邻轨道交通3号线，配套小学与社区商业。", expandable(about, R.id.tv_content));
 
-		final View types = fragment(intro, TypeBrowseFragment.class);
+		final View types = fragmentView(intro, TypeBrowseFragment.class);
 		waitUntil("house types", () -> ((ViewPager) types.findViewById(R.id.vp_pager)).getAdapter() != null);
 		assertEquals(2, ((ViewPager) types.findViewById(R.id.vp_pager)).getAdapter().getCount());
 		assertEquals("A户型 三室两厅两卫(主力户型)", ((TextView) types.findViewById(R.id.tv_type)).getText().toString());
@@ -149,7 +149,7 @@ public class BuildingJobsTest extends BuildingJobsBase {
 		((ViewPager) types.findViewById(R.id.vp_pager)).setCurrentItem(1);
 		assertEquals("89m²", ((TextView) types.findViewById(R.id.tv_area)).getText().toString());
 
-		View position = fragment(intro, BuildPositionFragment.class);
+		View position = fragmentView(intro, BuildPositionFragment.class);
 		List<Marker> markers = ((MapView) position.findViewById(R.id.mv_map)).getMap().getMarkers();
 		assertEquals(1, markers.size());
 		assertEquals(29.612, markers.get(0).getPosition().latitude, 1e-9);
@@ -165,7 +165,7 @@ public class BuildingJobsTest extends BuildingJobsBase {
 		Activity building = buildingFromHome(home(null), 0);
 		click(building, R.id.rl_building_intra);
 		Activity intro = next(building);
-		ViewPager images = (ViewPager) fragment(intro, BuildIntraduceFragment.class).findViewById(R.id.vp_pager);
+		ViewPager images = (ViewPager) fragmentView(intro, BuildIntraduceFragment.class).findViewById(R.id.vp_pager);
 		images.setCurrentItem(1);
 		layout(images);
 		images.getChildAt(1).performClick();

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -67,16 +65,6 @@ abstract class HomeJobsRunner extends AppRunner {
 		return next(login(phone, "secret1"));
 	}
 
-	@SuppressWarnings("unchecked")
-	<T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return (T) f;
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
-	}
-
 	/** Another user, registered through the server, posts a theme in a topic ("2") or building ("1"). */
 	void postTheme(String phone, String sourceId, String sourceType, String content) {
 		Map<String, String> form = new HashMap<>();
@@ -89,13 +77,7 @@ abstract class HomeJobsRunner extends AppRunner {
 			session = JsonParser.parseString(WebUtil.postString(Urls.REGIST_URL, null, form)).getAsJsonObject();
 		}
 		String token = session.getAsJsonObject("object").getAsJsonObject("userInfo").get("token").getAsString();
-		Map<String, String> headers = new HashMap<>();
-		headers.put("token", token);
-		Map<String, String> theme = new HashMap<>();
-		theme.put("sourceId", sourceId);
-		theme.put("sourceType", sourceType);
-		theme.put("content", content);
-		assertNotNull(WebUtil.postString(Urls.THEME_PUBLISH_URL, headers, theme));
+		as(token, "theme_publish", "sourceId", sourceId, "sourceType", sourceType, "content", content);
 	}
 
 	/** Lays the list out large enough to bind every row and returns the row views in order. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import android.view.MotionEvent;
 import android.widget.NumberPicker;
@@ -22,14 +20,10 @@ import android.widget.NumberPicker;
 import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import bbs.one.com.ypf.activity.MainActivity;
 import bbs.one.com.ypf.fragment.PersonalFragment;
-import bbs.one.com.ypf.resource.Urls;
-import bbs.one.com.ypf.util.WebUtil;
 
 /** Helpers of the Me-tab job tests: the tab itself, another user's actions on the server, lists. */
 abstract class MeJobsBase extends AppRunner {
@@ -74,15 +68,6 @@ abstract class MeJobsBase extends AppRunner {
 	void comeBack() {
 		mainScreen.pause().stop().restart().start().resume();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-		for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return type.cast(f);
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
 	}
 
 	static String id(JsonObject reply) {
@@ -186,15 +171,5 @@ abstract class MeJobsBase extends AppRunner {
 
 	static String rowText(RecyclerView list, int position, int id) {
 		return ((android.widget.TextView) row(list, position).findViewById(id)).getText().toString();
-	}
-
-	static int count(RecyclerView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-	}
-
-	Intent started(Activity from) {
-		Intent intent = shadowOf(from).peekNextStartedActivity();
-		assertNotNull("no activity started", intent);
-		return intent;
 	}
 }

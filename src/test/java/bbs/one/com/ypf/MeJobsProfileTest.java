@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -96,7 +95,7 @@ public class MeJobsProfileTest extends MeJobsBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.rl_modify_head).performClick();
 		Intent camera = shadowOf(data).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		MeJobsTest.jpeg(new File(Environment.getExternalStorageDirectory(), "__tmp_avatar.jpg"), 1400, 300);
+		jpeg(new File(Environment.getExternalStorageDirectory(), "__tmp_avatar.jpg"), 1400, 300);
 		shadowOf(data).receiveResult(camera, Activity.RESULT_OK, null);
 		waitUntil("uploaded", () -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
 		String head = as(LoginManager.getToken(), "modify_user_detail").getAsJsonObject("object").get("headPhoto").getAsString();

@@ -26,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -34,11 +33,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 import bbs.one.com.ypf.activity.AccountActivity;
 import bbs.one.com.ypf.activity.BackLoginActivity;
@@ -278,18 +274,6 @@ public class MeJobsTest extends MeJobsBase {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	static File jpeg(File file, int w, int h) throws Exception {
-		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-		Random random = new Random(w);
-		for (int y = 0; y < h; y++) {
-			for (int x = 0; x < w; x++) {
-				img.setRGB(x, y, random.nextInt());
-			}
-		}
-		ImageIO.write(img, "jpg", file);
-		return file;
-	}
 
 	static WebView findWebView(View v) {
 		if (v instanceof WebView) {

@@ -13,12 +13,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -97,19 +95,6 @@ public class SelectHouseJobsTest extends AppRunner {
 		return ((TextView) row(list, position).findViewById(id)).getText().toString();
 	}
 
-	/** A finger drag over the view by dy pixels (down positive), as a user pulls. */
-	void drag(View view, float dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f;
-		float y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 5; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
-		idle(0);
-	}
-
 	static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
 		T found = null;
 		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -122,7 +107,7 @@ public class SelectHouseJobsTest extends AppRunner {
 	}
 
 	/** The next activity the given one started, past the permission requests of BaseActivity. */
-	static Intent started(Activity from) {
+	static Intent nextStarted(Activity from) {
 		Intent intent;
 		do {
 			intent = shadowOf(from).getNextStartedActivity();
@@ -179,10 +164,10 @@ public class SelectHouseJobsTest extends AppRunner {
 
 		row(list, 2).findViewById(R.id.certificate_of_deposit_item_layout).performClick();
 		assertEquals("暂不支持", ShadowToast.getTextOfLatestToast());
-		assertNull(started(select));
+		assertNull(nextStarted(select));
 
 		row(list, 1).findViewById(R.id.rl_quik_choise_house).performClick();
-		Intent intent = started(select);
+		Intent intent = nextStarted(select);
 		assertEquals(PrimaryHouseActivity.class.getName(), intent.getComponent().getClassName());
 		Bundle extras = intent.getExtras();
 		assertEquals("102", extras.getString("buildId"));
@@ -223,7 +208,7 @@ public class SelectHouseJobsTest extends AppRunner {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		row(typeList, 1).findViewById(R.id.btn_choise_type).performClick();
-		Intent intent = started(types);
+		Intent intent = nextStarted(types);
 		assertEquals(TypeChoiseHouseActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("101", intent.getStringExtra("buildId"));
 		assertEquals("7001", intent.getStringExtra("identityId"));
@@ -283,7 +268,7 @@ public class SelectHouseJobsTest extends AppRunner {
 
 		// The house type's picture.
 		click(houses, R.id.iv_caleadar);
-		assertEquals(ImageBrowseActivity.class.getName(), started(houses).getComponent().getClassName());
+		assertEquals(ImageBrowseActivity.class.getName(), nextStarted(houses).getComponent().getClassName());
 		assertTrue(((List<?>) MyApplication.getInstance().getExtralObj("datas")).get(0).toString().endsWith("img/type/601.png"));
 
 		// One lock a day.

@@ -55,7 +55,7 @@ public class ToolJobsTest extends BuildingJobsBase {
 
 	/** Taps the tool of that name in the home tab's tool grid and returns the screen it opens. */
 	protected Activity tool(Activity main, String name) {
-		ViewPager pages = (ViewPager) fragment(main, IndexFragment.class).findViewById(R.id.vp_pager);
+		ViewPager pages = (ViewPager) fragmentView(main, IndexFragment.class).findViewById(R.id.vp_pager);
 		layout(pages);
 		for (int p = 0; p < pages.getChildCount(); p++) {
 			GridView grid = (GridView) pages.getChildAt(p);

@@ -10,34 +10,24 @@ import android.content.Intent;
 import android.location.Address;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 import bbs.one.com.ypf.activity.BackLoginActivity;
 import bbs.one.com.ypf.activity.MainActivity;
@@ -46,8 +36,6 @@ import bbs.one.com.ypf.activity.TopicThemeActivity;
 import bbs.one.com.ypf.bean.TempData;
 import bbs.one.com.ypf.fragment.FindFragment;
 import bbs.one.com.ypf.fragment.TopicMainFragment;
-import bbs.one.com.ypf.resource.Urls;
-import bbs.one.com.ypf.util.WebUtil;
 
 /** Helpers of the topic and theme job tests: the Discover tab, lists, drags, pictures, other users. */
 abstract class TopicJobsBase extends AppRunner {
@@ -81,15 +69,6 @@ abstract class TopicJobsBase extends AppRunner {
 		return next(login);
 	}
 
-	static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-		for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return type.cast(f);
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
-	}
-
 	/** Scrolls the list to the row, as a finger would, and returns the row's view. */
 	static View row(RecyclerView list, int position) {
 		list.scrollToPosition(position);
@@ -110,10 +89,6 @@ abstract class TopicJobsBase extends AppRunner {
 		return holder.itemView;
 	}
 
-	static int count(RecyclerView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-	}
-
 	/** The texts of one view in every row of the list. */
 	static List<String> texts(RecyclerView list, int id) {
 		List<String> texts = new ArrayList<>();
@@ -131,38 +106,9 @@ abstract class TopicJobsBase extends AppRunner {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A finger drag over the view from its middle by dy pixels (negative = upwards). */
-	static void drag(View view, float dy) {
-		float x = view.getWidth() / 2f;
-		float y = view.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 5; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The intent the activity started last, left in place for next(). */
-	static Intent started(Activity from) {
-		Intent intent = shadowOf(from).peekNextStartedActivity();
-		assertNotNull("no activity started", intent);
-		return intent;
-	}
-
 	/** A real JPEG photo (noise, so it does not shrink to nothing) as a camera leaves it in the gallery. */
 	String jpeg(String name, int width, int height) throws Exception {
-		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-		Random random = new Random(width);
-		for (int y = 0; y < height; y++) {
-			for (int x = 0; x < width; x++) {
-				image.setRGB(x, y, random.nextInt(0x1000000));
-			}
-		}
-		File file = new File(temp.getRoot(), name);
-		assertTrue(ImageIO.write(image, "jpg", file));
-		return file.getAbsolutePath();
+		return jpeg(new File(temp.getRoot(), name), width, height).getAbsolutePath();
 	}
 
 	/** Picks the pictures in the picture screen that the given screen started for a result. */
