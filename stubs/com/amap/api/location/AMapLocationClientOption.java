@@ -1,6 +1,7 @@
 // Stand-in for the AMap location SDK (com.amap.api.location.AMapLocationClientOption): how to locate.
-// Not the real library; written for this project from the app's own calls. The values are kept; the
-// stand-in client always reads the device's last known location once per startLocation.
+// Not the real library; written for this project from the app's own calls. The stand-in client always
+// reads the device's last known location once per startLocation, so only needAddress matters; the
+// other settings are accepted and have nothing to change.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -8,32 +9,21 @@ public class AMapLocationClientOption {
 		Hight_Accuracy
 	}
 
-	private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-	private boolean onceLocation;
-	private boolean onceLocationLatest;
-	private long interval = 2000;
 	private boolean needAddress = true;
-	private boolean mockEnable;
-	private long httpTimeOut = 30000;
-	private boolean locationCacheEnable = true;
 
 	public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-		locationMode = mode;
 		return this;
 	}
 
 	public AMapLocationClientOption setOnceLocation(boolean once) {
-		onceLocation = once;
 		return this;
 	}
 
 	public AMapLocationClientOption setOnceLocationLatest(boolean latest) {
-		onceLocationLatest = latest;
 		return this;
 	}
 
 	public AMapLocationClientOption setInterval(long millis) {
-		interval = millis;
 		return this;
 	}
 
@@ -44,26 +34,15 @@ public class AMapLocationClientOption {
 	}
 
 	public AMapLocationClientOption setMockEnable(boolean enable) {
-		mockEnable = enable;
 		return this;
 	}
 
 	public AMapLocationClientOption setHttpTimeOut(long millis) {
-		httpTimeOut = millis;
 		return this;
 	}
 
 	public AMapLocationClientOption setLocationCacheEnable(boolean enable) {
-		locationCacheEnable = enable;
 		return this;
-	}
-
-	public AMapLocationMode getLocationMode() {
-		return locationMode;
-	}
-
-	public boolean isOnceLocation() {
-		return onceLocation;
 	}
 
 	public boolean isNeedAddress() {
