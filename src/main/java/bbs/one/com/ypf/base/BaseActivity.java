@@ -14,10 +14,6 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// getInstance() is null only before MyApplication.onCreate has run.
-		MyApplication application = MyApplication.getInstance();
-		if (application != null) {
-			application.addActivity(this);
-		}
+		MyApplication.getInstance().addActivity(this);
 	}
 }
