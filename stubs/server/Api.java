@@ -1210,7 +1210,7 @@ final class Api {
 
 	// ================================================================ generic helpers
 
-	private List<JsonObject> t(String table) {
+	List<JsonObject> t(String table) {
 		return tables.computeIfAbsent(table, k -> new ArrayList<>());
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -35,7 +37,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -94,8 +98,14 @@ public abstract class AppRunner {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Gives the device a location, as GPS would. */
-	protected void giveLocation(double lat, double lng) {
+	/** Gives the device a location, as GPS would, and its geocoder the address of that place. */
+	protected void giveLocation(double lat, double lng, String province, String city) {
+		Address address = new Address(Locale.CHINA);
+		address.setCountryName("中国");
+		address.setAdminArea(province);
+		address.setLocality(city);
+		address.setAddressLine(0, province + city);
+		shadowOf(AMapLocationClient.getGeocoder(app())).setFromLocation(Collections.singletonList(address));
 		LocationManager manager = (LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(lat);

@@ -13,9 +13,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import bbs.one.com.ypf.bean.TempData;
+
 /**
  * The app's start command (see README): the server stand-in on this machine, then the launcher
- * under Robolectric, following the screens the app starts; prints the screen and writes its PNG.
+ * under Robolectric, following the screens the app starts; prints the screen and the city it located,
+ * and writes the screen's PNG.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppRunner {
@@ -30,10 +33,11 @@ public class AppStart extends AppRunner {
 
 	@Test
 	public void start() throws Exception {
-		giveLocation(30.2741, 120.1551);
+		giveLocation(30.2741, 120.1551, "浙江省", "杭州市");
 		Activity shown = launch();
 		idle(2000);
 		System.out.println("Showing: " + shown.getClass().getName());
+		System.out.println("Located in: " + TempData.city + " (ids " + TempData.cityId + ", " + TempData.provinceId + ")");
 		File png = new File(System.getProperty("ypf.screen", "target/screen.png"));
 		writePng(shown, png);
 		System.out.println("Screen: " + png.getAbsolutePath());

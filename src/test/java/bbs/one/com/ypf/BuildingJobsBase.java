@@ -1,23 +1,17 @@
 package bbs.one.com.ypf;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.location.Address;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
-
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import bbs.one.com.ypf.util.LoginManager;
 
@@ -30,11 +24,7 @@ abstract class BuildingJobsBase extends AppRunner {
 	 * "首页" leads to the main screen, or (with a phone) its login button through the login screen.
 	 */
 	protected Activity home(String phone) {
-		giveLocation(29.563, 106.551);
-		Address here = new Address(Locale.CHINA);
-		here.setAdminArea("重庆市");
-		here.setLocality("重庆市");
-		shadowOf(AMapLocationClient.getGeocoder(app())).setFromLocation(Collections.singletonList(here));
+		giveLocation(29.563, 106.551, "重庆市", "重庆市");
 		Activity guide = launch();
 		if (phone == null) {
 			click(guide, R.id.btn_index);

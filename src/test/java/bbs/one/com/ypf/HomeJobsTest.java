@@ -96,7 +96,7 @@ public class HomeJobsTest extends HomeJobsRunner {
 		assertEquals(Arrays.asList("杭州新房摇号", "钱塘江边的家", "更多话题"), texts(list(R.id.rcv_iv_topic), R.id.tv_name));
 		assertEquals(Collections.singletonList("杭州：西溪云庐即将开盘"), marquee(R.id.up_bottom_view));
 		assertEquals(Arrays.asList("西溪云庐", "滨江智汇"), texts(list(R.id.rcv_attention), R.id.tv_name));
-		assertEquals(Urls.INDEX_STATISTICS_URL + "?cityId=113", shadowOf((WebView) view(R.id.wv_show)).getLastLoadedUrl());
+		assertEquals(Urls.INDEX_STATISTICS_URL + "?cityId=87", shadowOf((WebView) view(R.id.wv_show)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -118,10 +118,11 @@ public class HomeJobsTest extends HomeJobsRunner {
 		((ViewGroup) view(R.id.up_bottom_view)).getChildAt(1).findViewById(R.id.rl2).performClick();
 		assertOpens(main, "BuildingThemeActivity", "102");
 		view(R.id.rl_ad_two).performClick();
-		assertOpens(main, "BuildingThemeActivity", "101");
-		view(R.id.rl_ad_three).performClick();
 		ad = nextScreen(main);
-		assertEquals("春季购房节", ((TextView) ad.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("精装样板间", ((TextView) ad.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(Urls.BASE_URL + "/h5/ad?id=508", shadowOf((WebView) ad.findViewById(R.id.wv_html)).getLastLoadedUrl());
+		view(R.id.rl_ad_three).performClick();
+		assertOpens(main, "BuildingThemeActivity", "105");
 	}
 
 	@Test

@@ -228,6 +228,12 @@ public class MeJobsTest extends MeJobsBase {
 		View row = row(list, 0);
 		assertEquals("希望增加地图找房", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("", text(chat, R.id.et_input));
+
+		type(chat, R.id.et_input, "再加个夜间模式");
+		click(chat, R.id.btn_send);
+		waitUntil("text-only feedback listed", () -> count(list) == 2);
+		assertEquals(String.join(",", uploads.keys), server.rows("feedback").get(0).get("imgPath").getAsString());
+		assertEquals("no pictures of the first", "", server.rows("feedback").get(1).get("imgPath").getAsString());
 	}
 
 	@Test

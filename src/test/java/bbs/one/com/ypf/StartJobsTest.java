@@ -8,40 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.location.Address;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
-import java.util.Collections;
-import java.util.Locale;
 
 import bbs.one.com.ypf.activity.GuideUIActivity;
 import bbs.one.com.ypf.activity.LoginActivity;
 import bbs.one.com.ypf.activity.MainActivity;
 import bbs.one.com.ypf.bean.TempData;
+import bbs.one.com.ypf.fragment.IndexFragment;
 import bbs.one.com.ypf.util.LoginManager;
 
 /** Jobs 1–3: start-up location, the guide, the main screen's tabs and exit. */
 public class StartJobsTest extends HomeJobsRunner {
 
 	@Test
-	public void locationLooksUpProvinceAndCityIds() {
+	public void locationLooksUpProvinceAndCityIdsAndHomeShowsTheCity() {
 		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		giveLocation(30.274, 120.155);
-		Address address = new Address(Locale.CHINA);
-		address.setCountryName("中国");
-		address.setAdminArea("浙江省");
-		address.setLocality("杭州市");
-		address.setAddressLine(0, "浙江省杭州市西湖区龙井路1号");
-		shadowOf(AMapLocationClient.getGeocoder(app())).setFromLocation(Collections.singletonList(address));
+		giveLocation(30.274, 120.155, "浙江省", "杭州市");
 
 		Activity guide = launch();
 		waitUntil("ids of 浙江省 / 杭州市", () -> "11".equals(TempData.cityId) && "87".equals(TempData.provinceId));
@@ -49,7 +39,13 @@ public class StartJobsTest extends HomeJobsRunner {
 		assertEquals("杭州市", TempData.city);
 		assertEquals("30.274", TempData.lat);
 		assertEquals("120.155", TempData.lng);
-		assertEquals("浙江省杭州市西湖区龙井路1号", TempData.address);
+		assertEquals("浙江省杭州市", TempData.address);
+
+		click(guide, R.id.btn_index);
+		screen = fragment(next(guide), IndexFragment.class).getView();
+		waitUntil("Hangzhou feeds", () -> texts(list(R.id.rcv_iv_topic), R.id.tv_name).contains("杭州新房摇号")
+				&& texts(list(R.id.rcv_attention), R.id.tv_name).contains("西溪云庐"));
+		assertEquals("杭州市", text(R.id.tv_city));
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Address;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,17 +16,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
-
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import bbs.one.com.ypf.activity.BackLoginActivity;
 import bbs.one.com.ypf.activity.MainActivity;
@@ -48,11 +43,7 @@ abstract class TopicJobsBase extends AppRunner {
 	 * to the main screen, or (with a phone) its login button through the login screen.
 	 */
 	MainActivity start(String phone) {
-		giveLocation(29.563, 106.551);
-		Address here = new Address(Locale.CHINA);
-		here.setAdminArea("重庆市");
-		here.setLocality("重庆市");
-		shadowOf(AMapLocationClient.getGeocoder(app())).setFromLocation(Collections.singletonList(here));
+		giveLocation(29.563, 106.551, "重庆市", "重庆市");
 		Activity guide = launch();
 		waitUntil("located", () -> "4".equals(TempData.cityId) && "113".equals(TempData.provinceId));
 		if (phone == null) {

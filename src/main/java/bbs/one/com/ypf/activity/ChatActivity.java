@@ -257,6 +257,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         selectedPictures.clear();
         resultPictures.clear();
         compressedPaths.clear();
+        uploadedKeys.clear();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

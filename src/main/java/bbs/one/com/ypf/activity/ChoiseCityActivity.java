@@ -134,6 +134,7 @@ public class ChoiseCityActivity extends BaseActivity implements View.OnClickList
             Gson gson = new Gson();
             CityInfo info = gson.fromJson(cityInfo, CityInfo.class);
             TempData.cityId = info.id;
+            TempData.provinceId = info.id;
             TempData.city = info.name;
             TempData.lat = info.lat;
             TempData.lng = info.lng;

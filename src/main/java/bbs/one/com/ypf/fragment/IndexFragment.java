@@ -55,6 +55,7 @@ import bbs.one.com.ypf.bean.Event;
 import bbs.one.com.ypf.bean.HeadAdData;
 import bbs.one.com.ypf.bean.HeadAdObjData;
 import bbs.one.com.ypf.bean.IndexAdData;
+import bbs.one.com.ypf.bean.IndexAdObjData;
 import bbs.one.com.ypf.bean.IndexThemeData;
 import bbs.one.com.ypf.bean.IndexThemeObjData;
 import bbs.one.com.ypf.bean.TabData;
@@ -968,8 +969,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 startActivity(new Intent(getActivity(), AttentionBuildingActivity.class));
                 break;
             case R.id.rl_ad_two:
-                if (headAdData != null && headAdData.object != null && headAdData.object.get(0) != null) {
-                    HeadAdObjData dataY = headAdData.object.get(0);
+                if (indexAdData != null && indexAdData.object != null && indexAdData.object.size() > 0) {
+                    HeadAdObjData dataY = sideAd(indexAdData.object.get(0));
                     if (dataY.linkTag.equals("html")) {
                         Intent intent = new Intent();
                         MyApplication.getInstance().putExtralsObj("data", dataY);
@@ -981,8 +982,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 }
                 break;
             case R.id.rl_ad_three:
-                if (headAdData != null && headAdData.object != null && headAdData.object.get(1) != null) {
-                    HeadAdObjData dataZ = headAdData.object.get(1);
+                if (indexAdData != null && indexAdData.object != null && indexAdData.object.size() > 1) {
+                    HeadAdObjData dataZ = sideAd(indexAdData.object.get(1));
                     if (dataZ.linkTag.equals("html")) {
                         Intent intent = new Intent();
                         MyApplication.getInstance().putExtralsObj("data", dataZ);
@@ -1196,6 +1197,15 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private IndexAdData indexAdData = new IndexAdData();
+
+    /** A side ad in the form AdHtmlActivity and openAdLink read: its link tag, link and title. */
+    private HeadAdObjData sideAd(IndexAdObjData ad) {
+        HeadAdObjData data = new HeadAdObjData();
+        data.linkTag = ad.linkTag;
+        data.buttonLinkHref = ad.buttonLinkHref;
+        data.title = ad.title;
+        return data;
+    }
 
     @Override
     public void onIndexAdListLoaded(IndexAdData data) {
