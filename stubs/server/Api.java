@@ -689,7 +689,11 @@ final class Api {
 			return ok(obj("areaList", areas.isEmpty() ? t("areas") : areas, "buildStateList", t("buildStates"),
 					"buildTypeList", t("buildTypes"), "buildDecorateList", t("buildDecorates")));
 		}, "get_build_conditions");
-		on(r -> ok(limit(map(loved(r.me), b -> building(b)), num(r.s("num")))), "recommond");
+		on(r -> ok(limit(map(loved(r.me), b -> {
+			JsonObject o = building(b);
+			o.addProperty("state", s(first("buildStates", "dicName", s(b, "state")), "dicCode")); // its list reads the code
+			return o;
+		}), num(r.s("num")))), "recommond");
 
 		// topics; the strips show at most a page of them before their "更多话题" item
 		on(r -> {
@@ -717,11 +721,11 @@ final class Api {
 		// buildings
 		on(r -> recommend(r, r.s("provinceId").isEmpty() ? r.s("cityName") : r.s("provinceId")), "a_type_recommend_build",
 				"find_a_type_recommend_build", "find_b_type_recommend_build");
-		on(r -> ok(map(filter(t("buildings"), b -> "待售".equals(s(b, "state")) || "4".equals(s(b, "subscribeFlag"))),
+		on(r -> ok(map(filter(t("buildings"), b -> "预售".equals(s(b, "state")) || "4".equals(s(b, "subscribeFlag"))),
 				b -> building(b))), "a_type_new_build", "b_type_new_build");
 		on(r -> page(r, loved(r.me), b -> building(b)), "a_type_dish_you_love", "b_type_dish_you_love",
 				"page_dish_you_love");
-		on(r -> ok(map(filter(t("buildings"), b -> "售罄".equals(s(b, "state"))), b -> building(b))), "b_type_already_build");
+		on(r -> ok(map(filter(t("buildings"), b -> "交付".equals(s(b, "state"))), b -> building(b))), "b_type_already_build");
 		on(this::search, "get_build_screen", "building_search");
 		on(r -> {
 			Map<String, Integer> counts = new LinkedHashMap<>();
@@ -1111,7 +1115,7 @@ final class Api {
 		o.addProperty("houseTypeImg", s(ht, "imgUrlMobie"));
 		o.addProperty("houseTypeName", s(ht, "typeName"));
 		o.addProperty("houseTypePrice", s(ht, "totalPrice"));
-		o.addProperty("houseTypeTag", s(ht, "layoutTag"));
+		o.addProperty("houseTypeTag", s(ht, "layoutTag").replace(",", "，"));
 		o.addProperty("structure", s(ht, "content"));
 		o.addProperty("setInArea", s(ht, "buildArea"));
 		o.addProperty("yuHousesCount", String.valueOf(filter(houses, h -> "1".equals(houseStatus(h, r.me))).size()));
@@ -1135,7 +1139,7 @@ final class Api {
 				"houseTypePrice", s(ht, "totalPrice"), "housePriceType", s(ht, "housePriceType"),
 				"isOpenBuild", dep != null && open(dep) ? "1" : "2", "isOtherPrice", s(ht, "isOtherPrice"),
 				"payAmount", s(ht, "payAmount"), "codeImgUrl", "", "structure", s(ht, "content"),
-				"houseTypeTags", s(ht, "layoutTag"), "payWay", "1");
+				"houseTypeTags", s(ht, "layoutTag").replace(",", "，"), "payWay", "1");
 	}
 
 	// ================================================================ web pages

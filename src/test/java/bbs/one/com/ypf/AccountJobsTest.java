@@ -108,6 +108,7 @@ public class AccountJobsTest extends AppRunner {
 		assertEquals(6, buildList.getAdapter().getItemCount());
 		// The buildings carrying both picked tags come first.
 		assertEquals("金开学府", texts(buildList, R.id.tv_name).get(0));
+		assertEquals("交付,在售,交付,在售,预售,在售", String.join(",", texts(buildList, R.id.btn_is_shou)));
 		row(buildList, 0).findViewById(R.id.rl_content).performClick();
 		Intent theme = shadowOf(recommend).getNextStartedActivity();
 		assertEquals(BuildingThemeActivity.class.getName(), theme.getComponent().getClassName());

@@ -77,7 +77,7 @@ public class BuildingJobsFindTest extends BuildingJobsBase {
 		assertEquals("待定", texts(list(attention, R.id.rcv_new_early), R.id.tv_price).get(1));
 		assertEquals(10, list(attention, R.id.rcv_tag).getAdapter().getItemCount());
 		assertEquals(Arrays.asList("渝北区", "江北区", "南岸区", "九龙坡区"), texts(list(attention, R.id.rcv_area), R.id.tv_name));
-		assertEquals(Arrays.asList("在售", "待售", "售罄"), texts(list(attention, R.id.rcv_status), R.id.tv_name));
+		assertEquals(Arrays.asList("在售", "预售", "交付"), texts(list(attention, R.id.rcv_status), R.id.tv_name));
 
 		List<String> firstPage = texts(list(attention, R.id.rcv_love), R.id.tv_name);
 		assertEquals(Arrays.asList("江山云著", "滨江壹号", "南山雅苑", "九龙悦府", "两江新城"), firstPage);
@@ -210,7 +210,7 @@ public class BuildingJobsFindTest extends BuildingJobsBase {
 
 		click(results, R.id.rl_status);
 		tapRow(list(results, R.id.rcv_status), 2, R.id.tv_name);
-		assertEquals("售罄", text(results, R.id.tv_status));
+		assertEquals("交付", text(results, R.id.tv_status));
 		click(results, R.id.btn_sure);
 		waitForResults(results, "金开学府");
 

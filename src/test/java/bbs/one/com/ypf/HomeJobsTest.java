@@ -145,6 +145,7 @@ public class HomeJobsTest extends HomeJobsRunner {
 		assertEquals(View.GONE, view(R.id.rl_attention).getVisibility());
 		assertEquals(View.VISIBLE, view(R.id.rl_already_build).getVisibility());
 		assertEquals(Arrays.asList("观音桥中心", "金开学府"), texts(list(R.id.rcv_already_build), R.id.tv_name));
+		assertEquals(Arrays.asList("交付", "交付"), texts(list(R.id.rcv_already_build), R.id.btn_zaishou));
 		assertEquals(Arrays.asList("重庆买房那些事", "晒晒我家装修", "首套房贷款攻略", "看房日记", "更多话题"),
 				texts(list(R.id.rcv_iv_topic), R.id.tv_name));
 		tapRow(list(R.id.rcv_already_build), 1, R.id.rl_content);

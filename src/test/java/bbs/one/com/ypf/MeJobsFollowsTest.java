@@ -34,13 +34,14 @@ public class MeJobsFollowsTest extends MeJobsBase {
 	@Test
 	public void followedBuildingsListAndOpen() {
 		PersonalFragment tab = meTab("13900000021");
-		as(LoginManager.getToken(), "build_attention", "buildId", "101");
+		as(LoginManager.getToken(), "build_attention", "buildId", "102");
 		as(LoginManager.getToken(), "build_attention", "buildId", "104");
 		click(tab, R.id.rl_guanzhu);
 		Activity follows = next(main);
 		RecyclerView list = list(fragment(follows, PersonalBuildFragment.class), R.id.rcv_building);
 		waitUntil("followed buildings", () -> count(list) == 2);
-		assertEquals("江山云著", rowText(list, 0, R.id.tv_name));
+		assertEquals("滨江壹号", rowText(list, 0, R.id.tv_name));
+		assertEquals("预售", rowText(list, 0, R.id.btn_zaishou));
 		assertEquals("九龙悦府", rowText(list, 1, R.id.tv_name));
 		row(list, 1).findViewById(R.id.rl_content).performClick();
 		Intent open = shadowOf(follows).getNextStartedActivity();

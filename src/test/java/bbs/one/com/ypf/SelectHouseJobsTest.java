@@ -200,6 +200,7 @@ public class SelectHouseJobsTest extends AppRunner {
 		assertEquals(2, typeList.getAdapter().getItemCount());
 		assertEquals("A户型 三室两厅两卫", rowText(typeList, 0, R.id.tv_house_type_name));
 		assertEquals("当前剩余3套", rowText(typeList, 0, R.id.tv_shengyu_num));
+		assertEquals("三室两厅", rowText((RecyclerView) row(typeList, 0).findViewById(R.id.rcv_show), 1, R.id.tv_name));
 		assertEquals("B户型 两室两厅一卫", rowText(typeList, 1, R.id.tv_house_type_name));
 
 		click(types, R.id.iv_caleadar);
@@ -282,6 +283,7 @@ public class SelectHouseJobsTest extends AppRunner {
 		waitUntil("orders", () -> orders.getAdapter().getItemCount() == 1);
 		assertEquals("江山云著", rowText(orders, 0, R.id.tv_building_name));
 		assertEquals("房号:1栋2单元802", rowText(orders, 0, R.id.tv_room_no));
+		assertEquals("三室两厅", rowText((RecyclerView) row(orders, 0).findViewById(R.id.rcv_show), 1, R.id.tv_name));
 		assertEquals("待支付", rowText(orders, 0, R.id.btn_choise_type));
 	}
 
