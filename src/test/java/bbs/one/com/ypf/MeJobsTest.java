@@ -32,6 +32,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -232,7 +235,8 @@ public class MeJobsTest extends MeJobsBase {
 		type(chat, R.id.et_input, "再加个夜间模式");
 		click(chat, R.id.btn_send);
 		waitUntil("text-only feedback listed", () -> count(list) == 2);
-		assertEquals(String.join(",", uploads.keys), server.rows("feedback").get(0).get("imgPath").getAsString());
+		List<String> sent = Arrays.asList(server.rows("feedback").get(0).get("imgPath").getAsString().split(","));
+		assertEquals("the uploaded keys", new HashSet<>(uploads.keys), new HashSet<>(sent));
 		assertEquals("no pictures of the first", "", server.rows("feedback").get(1).get("imgPath").getAsString());
 	}
 
@@ -268,7 +272,7 @@ public class MeJobsTest extends MeJobsBase {
 
 	/** Object keys of the pictures the store reports as uploaded. */
 	public static class Uploads {
-		final List<String> keys = new ArrayList<>();
+		final List<String> keys = Collections.synchronizedList(new ArrayList<>());
 
 		@Subscribe
 		public void onEvent(OSSEventBusBean e) {
