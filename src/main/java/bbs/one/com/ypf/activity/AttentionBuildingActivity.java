@@ -135,9 +135,12 @@ public class AttentionBuildingActivity extends BaseActivity
 				case 2:
 					// Pages accumulate: each non-empty page is appended to the shared list rather
 					// than replacing it.
-					loveItems.addAll(loveData.object);
+					loveItems.addAll((List<HeadAdObjData>) msg.obj);
 					loveAdapter.update(loveItems);
 					// Ends the load-more spinner started by the listener set in initViews.
+					refreshLayout.finishLoadmore();
+					break;
+				case 5:
 					refreshLayout.finishLoadmore();
 					break;
 				case 3:
@@ -509,8 +512,10 @@ public class AttentionBuildingActivity extends BaseActivity
 		if (recommendData != null) {
 			if (recommendData.code == 0 && !recommendData.object.isEmpty()) {
 				handler.sendEmptyMessage(1);
+				return;
 			}
 		}
+		handler.sendEmptyMessage(0);
 	}
 
 	@Override
@@ -521,9 +526,11 @@ public class AttentionBuildingActivity extends BaseActivity
 				// pageIndex advances only on a non-empty page, so an empty or failed load-more
 				// asks for the same page again.
 				pageIndex ++;
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, loveData.object).sendToTarget();
+				return;
 			}
 		}
+		handler.sendEmptyMessage(5);
 	}
 
 	@Override
@@ -535,9 +542,11 @@ public class AttentionBuildingActivity extends BaseActivity
 			if (interestData.code == 0) {
 				if(interestData.object != null && !interestData.object.interestTagList.isEmpty()){
 					handler.sendEmptyMessage(3);
+					return;
 				}
 			}
 		}
+		handler.sendEmptyMessage(0);
 	}
 
 	@Override
@@ -548,7 +557,9 @@ public class AttentionBuildingActivity extends BaseActivity
 		if (conditionData != null) {
 			if (conditionData.code == 0) {
 				handler.sendEmptyMessage(4);
+				return;
 			}
 		}
+		handler.sendEmptyMessage(0);
 	}
 }
