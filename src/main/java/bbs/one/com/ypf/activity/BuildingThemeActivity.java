@@ -258,7 +258,7 @@ public class BuildingThemeActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onPageSelected(int position) {
 				numberText.setText((position + 1) + "/" + bannerImages.size());
-                if(position == 0){
+                if(mainPager.getCurrentItem() != 0){
                 	selectTab(true);
 				}else{
 					selectTab(false);
@@ -476,7 +476,13 @@ public class BuildingThemeActivity extends BaseActivity implements OnClickListen
 		} else if (event.getMessage().equals("updateBuild")) {
 
 			mainPager.setCurrentItem(1);
-			// Relies on topicFragment having been set by TopicPagerAdapter.getItem.
+			// After a restore getItem is not called, so the page held by the adapter is used.
+			if (topicFragment == null) {
+				PagerAdapter adapter = mainPager.getAdapter();
+				adapter.startUpdate(mainPager);
+				topicFragment = (TopicMainFragment) adapter.instantiateItem(mainPager, 1);
+				adapter.finishUpdate(mainPager);
+			}
 			topicFragment.initData();
 
 		}
