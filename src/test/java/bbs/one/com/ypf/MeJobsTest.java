@@ -238,6 +238,17 @@ public class MeJobsTest extends MeJobsBase {
 		List<String> sent = Arrays.asList(server.rows("feedback").get(0).get("imgPath").getAsString().split(","));
 		assertEquals("the uploaded keys", new HashSet<>(uploads.keys), new HashSet<>(sent));
 		assertEquals("no pictures of the first", "", server.rows("feedback").get(1).get("imgPath").getAsString());
+
+		// Sent before compression ends, with one picture that can't be read: the other goes alone.
+		click(chat, R.id.iv_image);
+		pick = shadowOf(chat).getNextStartedActivity();
+		pictures = new ArrayList<>(Arrays.asList(jpeg(folder.newFile("p2.jpg"), 1400, 300).getAbsolutePath(),
+				new File(folder.getRoot(), "gone.jpg").getAbsolutePath()));
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", pictures));
+		type(chat, R.id.et_input, "照片少了一张");
+		click(chat, R.id.btn_send);
+		waitUntil("third feedback listed", () -> count(list) == 3);
+		assertTrue("one picture key", server.rows("feedback").get(2).get("imgPath").getAsString().matches("[^,]+"));
 	}
 
 	@Test

@@ -60,7 +60,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * selectedPictures holds the original picker paths and compressedPaths the Luban output.
-     * Uploads are counted against selectedPictures.size(), not against compressedPaths.
+     * Uploads are counted against compressedPaths.size(), since a file that fails to compress is never uploaded.
      */
     private ImageButton backButton;
     private TextView titleView;
@@ -77,10 +77,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private List<String> uploadedKeys = new ArrayList<String>();
     /**
      * Counts "upLoad" events in the current send. It is reset to 0 once it equals
-     * selectedPictures.size().
+     * compressedPaths.size().
      */
     private int uploadedCount;
     private List<String> compressedPaths = new ArrayList<>();
+    private int pendingCompressions;
+    private boolean uploadWaiting;
 
 
     @Override
@@ -179,6 +181,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // Compression runs asynchronously and onSuccess fires once per file. compressedPaths
         // therefore fills in over time. ignoreBy(100) leaves images under 100 KB uncompressed. A
         // file that fails in onError never reaches compressedPaths.
+        pendingCompressions += resultPictures.size();
         Luban.with(this)
                 .load(resultPictures)
                 .ignoreBy(100)
@@ -192,10 +195,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     public void onSuccess(File file) {
                         // 压缩成功后记录压缩后的图片文件
                         addCompressedFile(file);
+                        compressionFinished();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        compressionFinished();
                     }
                 }).launch();
     }
@@ -214,10 +219,19 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         compressedPaths.add(file.getAbsolutePath());
     }
 
+    private void compressionFinished() {
+        pendingCompressions--;
+        if (pendingCompressions == 0 && uploadWaiting) {
+            uploadWaiting = false;
+            handler.sendEmptyMessage(0x02);
+        }
+    }
+
     //打开图片选择器
     private void openPicker() {
         // Cleared first, so the picker always opens with an empty preselection.
         selectedPictures.clear();
+        compressedPaths.clear();
         Intent intent = new Intent();
         intent.setClass(ChatActivity.this, SelectPictureActivity.class);
         Bundle bundle = new Bundle();
@@ -251,7 +265,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // The whole history is serialized again on every save, so the cache holds every record.
         LiMianSettings.getInstance().setChatCache(chatContent);
 
-        chatList.smoothScrollBy(chatData.size(), 1);
+        chatList.smoothScrollToPosition(chatData.size() - 1);
         inputEdit.setText("");
         // Resets input and image state so the next send starts empty.
         selectedPictures.clear();
@@ -270,10 +284,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 uploadedCount++;
                 Log.e("aewei", uploadedCount + ",,,,,,,");
                 progressBar.setProgress(uploadedCount);
-                progressBar.setMax(selectedPictures.size());
+                progressBar.setMax(compressedPaths.size());
                 // Submission waits until the number of upload events reaches the number of
-                // selected pictures.
-                if (uploadedCount == (selectedPictures.size())) {
+                // compressed pictures.
+                if (uploadedCount == (compressedPaths.size())) {
                     uploadedCount = 0;
                     // The counter is reset before submitting so a later send counts from zero.
                     submitFeedback();
@@ -376,6 +390,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     EventBus.getDefault().post(new OSSEventBusBean("publishSuccess"));
                     break;
                 case 0x02: //可以传信息
+                    if (pendingCompressions > 0) {
+                        // Sending resumes once the remaining compressions finish.
+                        uploadWaiting = true;
+                        break;
+                    }
                     if (compressedPaths.size() > 0) {
                         for (String filePath : compressedPaths) {
                             // Each file gets its own upload, and each upload reports back through
@@ -424,6 +443,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 handler.sendEmptyMessage(3);
             }
 
+        } else {
+            handler.sendEmptyMessage(5);
         }
     }
 
