@@ -230,6 +230,10 @@ public class AccountJobsTest extends AppRunner {
 		type(forget, R.id.et_password, "12345");
 		click(forget, R.id.btn_login);
 		assertEquals("密码长度不能低于6位", toast());
+		// No code was asked for, so an empty code is refused.
+		type(forget, R.id.et_password, "newpass1");
+		click(forget, R.id.btn_login);
+		assertEquals("验证码输入有误", toast());
 
 		// "免密登录" on this screen switches the login screen to the password-free login.
 		click(forget, R.id.tv_forget_password);

@@ -42,6 +42,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	private ImageButton backButton;
 	private EditText mobileEdit, passwordEdit, codeEdit;
 	private String mobileNumber = "", verifyCode = "";
+	private CodeCountDownTimer codeTimer;
 	private ImageView mobileClearIcon, codeClearIcon, passwordClearIcon;
 
 	@Override
@@ -51,6 +52,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 		initViews();
 		initListeners();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (codeTimer != null) {
+			codeTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void initViews() {
@@ -187,7 +196,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				verifyCode = game(4);
 				Manager.getForgetPassSendCodeJson(ForgetPasswordActivity.this, mobileNumber, "【里面】您的验证码是" + verifyCode + "，10分钟有效");
 
-				new CodeCountDownTimer(60 * 1000, 1000).start();
+				getCodeText.setEnabled(false);
+				codeTimer = new CodeCountDownTimer(60 * 1000, 1000);
+				codeTimer.start();
 				break;
 			case R.id.forget_no_ricieve_code:
 				startActivity(new Intent(ForgetPasswordActivity.this, PeopleExplainActivity.class));
@@ -207,7 +218,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 					Toast.makeText(ForgetPasswordActivity.this, "密码长度不能低于6位", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (!codeEdit.getText().toString().trim().equals(verifyCode)) {
+				if (TextUtils.isEmpty(verifyCode) || !codeEdit.getText().toString().trim().equals(verifyCode)) {
 					Toast.makeText(ForgetPasswordActivity.this, "验证码输入有误", Toast.LENGTH_SHORT).show();
 					return;
 				}
