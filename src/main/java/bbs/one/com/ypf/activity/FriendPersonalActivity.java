@@ -237,7 +237,7 @@ public class FriendPersonalActivity extends BaseActivity implements View.OnClick
 		if (personalData != null && personalData.code == 0) {
 			messageHandler.sendEmptyMessage(1);
 		} else {
-			messageHandler.sendEmptyMessage(2);
+			messageHandler.sendEmptyMessage(0);
 		}
 	}
 
