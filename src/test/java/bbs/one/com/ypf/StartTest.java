@@ -18,6 +18,7 @@ public class StartTest extends AppRunner {
 
 		click(guide, R.id.btn_index);
 		assertTrue(next(guide) instanceof MainActivity);
+		assertTrue("back from the main screen does not return to the guide", guide.isFinishing());
 
 		assertTrue("once the guide is used, the launcher opens the main screen", launch() instanceof MainActivity);
 	}

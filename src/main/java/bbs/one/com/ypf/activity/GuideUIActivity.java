@@ -145,6 +145,7 @@ public class GuideUIActivity extends BaseActivity implements ViewPager.OnPageCha
 			case R.id.btn_index:
 				startActivity(new Intent(this, MainActivity.class));
 				markGuideShown();
+				finish();
 				break;
 		}
 	}
