@@ -173,7 +173,7 @@ public class ToolJobsTest extends BuildingJobsBase {
 		String url = Urls.HARDCOVER_URL + "?id=4&token=" + LoginManager.getToken();
 		assertTrue(LoginManager.getToken().length() > 0);
 		assertEquals(url, shadowOf(web(cover)).getLastLoadedUrl());
-		shareThenBack(cover, url);
+		shareThenBack(cover, Urls.HARDCOVER_URL + "?id=4");
 	}
 
 	@Test

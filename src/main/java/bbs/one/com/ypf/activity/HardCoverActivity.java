@@ -58,7 +58,7 @@ public class HardCoverActivity extends BaseActivity implements OnClickListener {
         webView.getSettings().setJavaScriptEnabled(true);
         try {
             webView.loadUrl(Urls.HARDCOVER_URL + "?id=" + URLEncoder.encode(TempData.cityId, "UTF-8") + "&token=" + LoginManager.getToken());
-            shareUrl =  Urls.HARDCOVER_URL + "?id=" + URLEncoder.encode(TempData.cityId, "UTF-8") + "&token=" + LoginManager.getToken();
+            shareUrl =  Urls.HARDCOVER_URL + "?id=" + URLEncoder.encode(TempData.cityId, "UTF-8");
             Log.e("webdebug", Urls.HARDCOVER_URL + "?id=" + URLEncoder.encode(TempData.cityId, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
