@@ -119,6 +119,8 @@ public class ImageBrowseActivity extends BaseActivity implements OnClickListener
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "保存失败!", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		try {
 			if (out != null) {
