@@ -148,8 +148,8 @@ public class LikeThemeActivity extends BaseActivity implements View.OnClickListe
                     adapter.update(themeList);
                     break;
                 case 2:
-                    // A failed load discards every theme shown so far.
-                    themeList.clear();
+                    // A failed load keeps every theme shown so far.
+                    refreshLayout.finishLoadmore();
                     adapter.update(themeList);
                     break;
                 case 3:
