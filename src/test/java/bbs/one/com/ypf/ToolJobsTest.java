@@ -186,11 +186,15 @@ public class ToolJobsTest extends BuildingJobsBase {
 
 	@Test
 	public void job58_loanCalculator() throws Exception {
-		Activity loan = tool(home(null), "贷款计算");
+		Activity main = home(null);
+		Activity loan = tool(main, "贷款计算");
 		assertTrue(loan instanceof LoanCalacuteActivity);
 		assertEquals("贷款计算", text(loan, R.id.upbanner2_title));
 		assertEquals(Urls.LOAN_CALULATE_URL, shadowOf(web(loan)).getLastLoadedUrl());
 		shareThenBack(loan, Urls.LOAN_CALULATE_URL);
+		Activity again = tool(main, "贷款计算");
+		click(again, R.id.upbanner2_goBack);
+		assertTrue("the title bar's back closes it too", again.isFinishing());
 	}
 
 	/** In the open reminder dialog: picks day, hour and minute in the picker, types the title, confirms. */

@@ -45,6 +45,7 @@ public class LoanCalacuteActivity extends BaseActivity implements View.OnClickLi
      */
     private void initViews() {
         backButton = (ImageButton) findViewById(R.id.upbanner2_goBack);
+        backButton.setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.upbanner2_title);
         webView = (TbsBridgeWebView) findViewById(R.id.wv_city);
         webView.setVerticalScrollBarEnabled(false);
