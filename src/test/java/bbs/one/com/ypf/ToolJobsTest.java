@@ -204,7 +204,7 @@ public class ToolJobsTest extends BuildingJobsBase {
 		List<NumberPicker> columns = new ArrayList<>();
 		collect(picker.getWindow().getDecorView(), columns);
 		columns.get(0).setValue(day - 1);
-		columns.get(1).setValue(hour - 1);
+		columns.get(1).setValue(hour);
 		columns.get(2).setValue(minute);
 		inDialog(picker, "确定").performClick();
 		((EditText) dialog.findViewById(R.id.et_content)).setText(title);
@@ -292,6 +292,13 @@ public class ToolJobsTest extends BuildingJobsBase {
 		RecyclerView kept = (RecyclerView) reopened.findViewById(R.id.rcv_show);
 		assertEquals(Arrays.asList("公积金贷款"), texts(kept, R.id.tv_name));
 
+		// Renaming alone keeps the entry's own day and time.
+		longPress(kept, 0).findViewById(R.id.btn_edit).performClick();
+		Dialog rename = ShadowDialog.getLatestDialog();
+		((EditText) rename.findViewById(R.id.et_content)).setText("商贷");
+		rename.findViewById(R.id.btn_building).performClick();
+		assertEquals(Arrays.asList("商贷"), texts(kept, R.id.tv_name));
+		assertEquals(Arrays.asList("每月" + otherDay + "日9时15分"), texts(kept, R.id.tv_time));
 		longPress(kept, 0).findViewById(R.id.btn_del).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
 		assertEquals(0, kept.getAdapter().getItemCount());

@@ -97,8 +97,8 @@ public class LoanRemindingActivity extends BaseActivity implements View.OnClickL
                 dayLabels.add(i + "日");
             }
         }
-        // Hour values start at 1, so picker index 0 maps to hour 1.
-        for (int i = 1; i <= 59; i++) {
+        // Hour values start at 0, so picker index 0 maps to hour 0.
+        for (int i = 0; i <= 23; i++) {
             hourOptions.add(i + "");
             if (i <= 9) {
                 hourLabels.add("0" + i + "时");
@@ -193,9 +193,11 @@ public class LoanRemindingActivity extends BaseActivity implements View.OnClickL
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This prefills the edit dialog with the stored text and name. selectedDate,
-                // selectedHour and selectedMinute still hold the last picker choice, not this
-                // entry's values.
+                // This prefills the edit dialog with the stored text and name, and loads this
+                // entry's day, hour and minute into selectedDate, selectedHour and selectedMinute.
+                selectedDate = loanList.get(selectedIndex).date;
+                selectedHour = loanList.get(selectedIndex).hour;
+                selectedMinute = loanList.get(selectedIndex).minute;
                 showEditDialog(loanList.get(selectedIndex).time, loanList.get(selectedIndex).name);
             }
         });
