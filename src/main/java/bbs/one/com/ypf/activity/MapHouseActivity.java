@@ -128,13 +128,13 @@ public class MapHouseActivity extends BaseActivity implements View.OnClickListen
 			}
 		});
 		// A new dialog is built on every "more" call.
-		shareDialog = new Dialog(this, R.style.common_dialog);
+		final Dialog dialog = shareDialog = new Dialog(this, R.style.common_dialog);
 		shareDialog.setContentView(contentView);
 		shareDialog.show();
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				shareDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 		Window dialogWindow = shareDialog.getWindow();
