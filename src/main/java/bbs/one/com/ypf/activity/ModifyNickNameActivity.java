@@ -28,6 +28,8 @@ public class ModifyNickNameActivity extends BaseActivity implements View.OnClick
 	private TextView titleView;
 	private TextView optionView;
 	private EditText nameEdit;
+	private String checkedName;
+	private String submittedName;
 	/**
 	 * Message codes: 1 means the name is clear, 2 means it is sensitive, 3 means it was saved, 4
 	 * means saving failed.
@@ -38,15 +40,15 @@ public class ModifyNickNameActivity extends BaseActivity implements View.OnClick
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1://非敏感词
-				// The text is read again here, so it is whatever the field holds now, not
-				// necessarily the text that was checked.
-				Manager.getModifyUserInfoJson(ModifyNickNameActivity.this, nameEdit.getText().toString().trim());
+				// The text submitted is the one that was checked, not whatever the field holds now.
+				submittedName = checkedName;
+				Manager.getModifyUserInfoJson(ModifyNickNameActivity.this, submittedName);
 				break;
 			case 2://敏感词,需要进行提示
 				Toast.makeText(ModifyNickNameActivity.this, R.string.mingan_str, Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
-				String nickNameStr = nameEdit.getText().toString().trim();
+				String nickNameStr = submittedName;
 				Intent intent = getIntent();
 				Bundle bundle = new Bundle();
 				bundle.putString("nickName", nickNameStr);
@@ -89,7 +91,8 @@ public class ModifyNickNameActivity extends BaseActivity implements View.OnClick
 		case R.id.upbanner2_option:
 			//判断敏感词
 			if (!TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
-				Manager.getCheckSensitiveJson(this, nameEdit.getText().toString().trim());
+				checkedName = nameEdit.getText().toString().trim();
+				Manager.getCheckSensitiveJson(this, checkedName);
 			}
 			
 			break;
