@@ -38,9 +38,9 @@ public class ModifyPassActivity extends BaseActivity implements View.OnClickList
 				break;
 			case 2://密码修改失败
 				try {
-					// code is null when the callback received null. The catch then drops the
-					// toast.
-					Toast.makeText(ModifyPassActivity.this, code.message, Toast.LENGTH_SHORT).show();
+					// code is null when the callback received null. A general failure
+					// message is shown then.
+					Toast.makeText(ModifyPassActivity.this, code != null ? code.message : "修改密码失败", Toast.LENGTH_SHORT).show();
 				}catch (Exception e){
 
 				}
