@@ -336,11 +336,15 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCodeLoaded(Code code)
     {
-        // The success toast is shown only when code is non-null and the stored buildData.code is
-        // 0.
-        if (code != null && buildData.code == 0)
+        // The success toast is shown only when code is non-null and its result code is 0.
+        // Otherwise the failure toast is shown.
+        if (code != null && code.code == 0)
         {
             messageHandler.sendEmptyMessage(DATA_BOMBING_SUCCESS);
+        }
+        else
+        {
+            messageHandler.sendEmptyMessage(DATA_BOMBING_FAILURE);
         }
     }
 }
