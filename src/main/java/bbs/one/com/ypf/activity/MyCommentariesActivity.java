@@ -102,9 +102,9 @@ public class MyCommentariesActivity extends BaseActivity implements View.OnClick
                     commentAdapter.update(comments);
                 }
                 break;
-                // Posted for a null response or a nonzero code. Whatever was shown is dropped.
+                // Posted for a null response or a nonzero code. Whatever was shown is kept.
                 case COMMENTARIES_CLEAR:
-                    comments.clear();
+                    refreshLayout.finishLoadmore();
                     commentAdapter.update(comments);
                     break;
                 case DELETE_COMMENTARIES_SUCCESS:
@@ -120,6 +120,7 @@ public class MyCommentariesActivity extends BaseActivity implements View.OnClick
                     {
                         comments.clear();
                         // The reload asks for page "1" again.
+                        page = 1;
                         loadComments();
                     }
                     break;
@@ -206,10 +207,10 @@ public class MyCommentariesActivity extends BaseActivity implements View.OnClick
                 {
                     case R.id.iv_delete:
                     {
-                        showProgress();
                         // A delete request is sent only for a comment with a non-empty id.
                         if (!comments.isEmpty() && !TextUtils.isEmpty(comments.get(position).id))
                         {
+                            showProgress();
                             Manager.getDeleteCommentariesJson(MyCommentariesActivity.this, comments.get(position).id);
                         }
                         else
