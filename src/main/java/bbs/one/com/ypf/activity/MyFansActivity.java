@@ -72,11 +72,13 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                     // The new page is appended after the fans already shown.
                     fans.addAll(fansData.object);
                     fansAdapter.update(fans);
+                    refreshLayout.finishLoadmore();
                     break;
                 
                 case QUERY_FANS:
                     // Page "1" is requested again and replaces the list, so no fan shows twice.
                     fans.clear();
+                    page = 1;
                     Manager.getQueryFansJson(MyFansActivity.this, "1");
                     break;
 
@@ -84,6 +86,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                     Toast.makeText(MyFansActivity.this, "关注失败!", Toast.LENGTH_SHORT).show();
                     break;
                 case NO_MORE_FANS:
+                    refreshLayout.finishLoadmore();
                     // The placeholder shows only when no fan has been loaded. The adapter is
                     // refreshed so an empty list is redrawn.
                     if (fans.isEmpty())
@@ -242,9 +245,8 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onCodeLoaded(Code code)
     {
-        // This branches on the last fans response, not on code. If that response held items, page
-        // 1 is queried again; otherwise the failure toast shows.
-        if (fansData != null && !fansData.object.isEmpty())
+        // A code 0 answer queries page 1 again; otherwise the failure toast shows.
+        if (code != null && code.code == 0)
         {
             messageHandler.sendEmptyMessage(QUERY_FANS);
         }
