@@ -108,6 +108,8 @@ public class NameModifyActivity extends BaseActivity implements View.OnClickList
             case R.id.upbanner2_option: // 校验姓名
                 if (TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
                     Toast.makeText(this, "姓名不能为空!", Toast.LENGTH_SHORT).show();
+                } else {
+                    handler.sendEmptyMessage(1);
                 }
                 break;
         }
