@@ -216,9 +216,9 @@ public class PrimaryHouseActivity extends BaseActivity implements View.OnClickLi
                     case R.id.btn_choise_type: // 去选房
                         // 传递选房数据
                         Intent intent = new Intent();
-                        // tag indexes houseTypeList of the most recently stored response.
-                        if (houseData != null && houseData.object != null && !houseData.object.houseTypeList.isEmpty()) {
-                            HouseTypeListData houseTypeData = houseData.object.houseTypeList.get(tag);
+                        // tag indexes the accumulated houseTypes shown by the adapter.
+                        if (tag >= 0 && tag < houseTypes.size()) {
+                            HouseTypeListData houseTypeData = houseTypes.get(tag);
                             // 全局传输数据
                             MyApplication.getInstance().putExtralsObj("hData", houseTypeData);
                         }
@@ -226,7 +226,7 @@ public class PrimaryHouseActivity extends BaseActivity implements View.OnClickLi
                         intent.setClass(PrimaryHouseActivity.this, TypeChoiseHouseActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("identityId", identityId);
-                        bundle.putString("buildId", houseData.object.buildId);
+                        bundle.putString("buildId", houseData != null && houseData.object != null ? houseData.object.buildId : buildId);
                         bundle.putString("openStatus", openStatus);
                         intent.putExtras(bundle);
                         startActivity(intent);
