@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,7 +123,7 @@ public class TopicJobsTest extends TopicJobsBase {
 		waitUntil("no themes", () -> noThemes.getVisibility() == View.VISIBLE);
 	}
 
-	/** Publish from a topic's page: login first; empty and sensitive text are refused; text with two photos shows first in the topic (older ones on the next page) and on Home. */
+	/** Publish from a topic's page: login first; empty and sensitive text are refused; text with two photos (a third deleted) shows first in the topic (older ones on the next page) and on Home. */
 	@Test
 	public void job39PublishThemeWithPictures() throws Exception {
 		themes(otherUser("13900000391"), "201", "o1", "o2", "o3", "o4", "o5");
@@ -147,11 +148,20 @@ public class TopicJobsTest extends TopicJobsBase {
 		type(publish, R.id.send_theme_content_edit, "新家采光不错");
 		GridView grid = (GridView) publish.findViewById(R.id.gridview);
 		assertTrue(grid.getChildAt(0).findViewById(R.id.child_iv).performClick());
-		pickPictures(publish, jpeg("living.jpg", 1600, 1200), jpeg("kitchen.jpg", 120, 90));
-		assertEquals(3, grid.getAdapter().getCount());
+		pickPictures(publish, jpeg("living.jpg", 1600, 1200), jpeg("kitchen.jpg", 120, 90), jpeg("hall.jpg", 120, 90));
+		assertEquals(4, grid.getAdapter().getCount());
 		waitUntil("compressed", () -> compressed(1));
+		// A deleted picture is neither uploaded nor counted: the theme is posted once, with two.
+		grid.getChildAt(2).findViewById(R.id.child_delete).performClick();
+		assertEquals(3, grid.getAdapter().getCount());
+		waitUntil("compressed", () -> compressed(1) || compressed(2));
+		MeJobsTest.Uploads uploads = new MeJobsTest.Uploads();
+		EventBus.getDefault().register(uploads);
 		click(publish, R.id.upbanner2_option);
 		waitUntil("published", () -> publish.isFinishing());
+		idle(300);
+		EventBus.getDefault().unregister(uploads);
+		assertEquals("the deleted picture is not uploaded", 2, uploads.keys.size());
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		assertTrue("compressed copies deleted", compressed(0));
 

@@ -106,6 +106,10 @@ public class PublishThemeActivity extends BaseActivity implements View.OnClickLi
      * instead of collected.
      */
     private boolean isCloseDialog = true;
+    private int mUploadTotal;
+    private int mCompressGeneration;
+    private int mCompressPending;
+    private Dialog mProgressDialog;
 
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -129,6 +133,9 @@ public class PublishThemeActivity extends BaseActivity implements View.OnClickLi
                 // otherwise publish the text at once.
                 case 2:
                     if (mPath.size() > 0) {
+                        mUpPictureList.clear();
+                        mCount = 0;
+                        mUploadTotal = mPath.size();
                         for (String path : mPath) {
                             // Each upload gets its own key; completion is reported through an
                             // OSSEventBusBean "upLoad" event, not here.
@@ -282,6 +289,7 @@ public class PublishThemeActivity extends BaseActivity implements View.OnClickLi
                         // Resetting the adapter redraws the grid so the positions captured in the
                         // click listeners match the list again.
                         allSelectedPicture.remove(position);
+                        recompressSelection();
                         gridView.setAdapter(gridAdapter);
                     }
                 });
@@ -310,6 +318,10 @@ public class PublishThemeActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(this, "请输入主题内容", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
+                    if (mCompressPending > 0) {
+                        Toast.makeText(this, "图片处理中，请稍候", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Pictures with empty text still go through the check; "." is sent so the
                     // request never carries an empty string. The result arrives in
                     // onCheckSensitiveLoaded.
@@ -329,6 +341,7 @@ public class PublishThemeActivity extends BaseActivity implements View.OnClickLi
         TextView mCancelProgress = (TextView) v.findViewById(R.id.tv_cancel);
         mProgressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         final Dialog dialog = new Dialog(this, R.style.common_dialog);
+        mProgressDialog = dialog;
         dialog.setContentView(v);
         dialog.show();
 
@@ -487,14 +500,14 @@ public class PublishThemeActivity extends BaseActivity implements View.OnClickLi
 
                 Log.e(TAG, "===upLoad=====getmObjectKey======" + message.getmObjectKey());
                 // Publishing happens only once the count of finished uploads equals the number of
-                // selected pictures, e.g. 3 pictures publish on the third event.
+                // uploads started, e.g. 3 uploads publish on the third event.
                 if (isCloseDialog) {
                     mUpPictureList.add(message.getmObjectKey());
                     mCount++;
                     Log.e("aewei", mCount + ",,,,,,,");
                     mProgressBar.setProgress(mCount);
-                    mProgressBar.setMax(allSelectedPicture.size());
-                    if (mCount == allSelectedPicture.size()) {
+                    mProgressBar.setMax(mUploadTotal);
+                    if (mCount == mUploadTotal) {
                         mCount = 0;
                         publishTopic();
                     }
@@ -545,9 +558,6 @@ public class PublishThemeActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             selectedPictureList = (ArrayList<String>) data.getSerializableExtra("intent_selected_picture");
-            // Compression runs asynchronously. Its output paths reach mPath through onSuccess,
-            // independently of the grid update below.
-            compressPath(selectedPictureList);
             for (String str : selectedPictureList) {
                 // Pictures already chosen are skipped.
                 if (!allSelectedPicture.contains(str)) {
@@ -555,10 +565,15 @@ public class PublishThemeActivity extends BaseActivity implements View.OnClickLi
                     gridView.setAdapter(gridAdapter);
                 }
             }
+            // Compression runs asynchronously. Its output paths reach mPath through onSuccess,
+            // independently of the grid update above.
+            recompressSelection();
         }
     }
 
     private void compressPath(List<String> mPors) {
+        final int generation = ++mCompressGeneration;
+        mCompressPending = mPors.size();
         // Luban's ignoreBy threshold is given in KB. A picture whose compression reports an error
         // adds nothing to mPath.
         Luban.with(this)
@@ -573,12 +588,19 @@ public class PublishThemeActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onSuccess(File file) {
-                        addCompressedFile(file);
+                        if (generation == mCompressGeneration) {
+                            if (mCompressPending > 0) {
+                                mCompressPending--;
+                            }
+                            addCompressedFile(file);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (generation == mCompressGeneration && mCompressPending > 0) {
+                            mCompressPending--;
+                        }
                     }
                 }).launch();
     }
@@ -596,11 +618,15 @@ public class PublishThemeActivity extends BaseActivity implements View.OnClickLi
         mPath.add(file.getAbsolutePath());
     }
 
+    private void recompressSelection() {
+        mPath.clear();
+        compressPath(new ArrayList<>(allSelectedPicture));
+    }
+
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (TextUtils.isEmpty(content_edit.getText().toString()) && allSelectedPicture.isEmpty()) {
-            finish();
+            super.onBackPressed();
         } else {
             showConfirmDialog("确认放弃发表？", 101, false);
         }
@@ -613,6 +639,9 @@ public class PublishThemeActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
 
     }
 
