@@ -250,7 +250,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 String password = passwordEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(password)) {
                     Toast.makeText(RegistActivity.this, "密码不能为空!", Toast.LENGTH_SHORT).show();
-                } else if (!valiCodeEdit.getText().toString().trim().equals(verifyCode)) {
+                } else if (TextUtils.isEmpty(verifyCode) || !valiCodeEdit.getText().toString().trim().equals(verifyCode)) {
                     Toast.makeText(RegistActivity.this, "验证码输入有误!", Toast.LENGTH_SHORT).show();
                 } else {
                     //注册
