@@ -84,6 +84,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     Toast.makeText(SearchActivity.this, "咦?居然没有?换个试试呢~", Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    hotSearchKeywords = (List<String>) msg.obj;
                     hotSearchAdapter.update(hotSearchKeywords);
                     break;
             }
@@ -222,9 +223,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onHotSearchLoaded(List<String> hotSearchKeywords) {
-        this.hotSearchKeywords = hotSearchKeywords;
-        if (hotSearchKeywords != null && !hotSearchKeywords.isEmpty()) {
-            resultHandler.sendEmptyMessage(3);
-        }
+        List<String> keywords = hotSearchKeywords != null ? hotSearchKeywords : new ArrayList<String>();
+        resultHandler.obtainMessage(3, keywords).sendToTarget();
     }
 }
