@@ -128,7 +128,7 @@ public class BuildingJobsFindTest extends BuildingJobsBase {
 		assertEquals(0, list(results, R.id.rcv_new_early).getAdapter().getItemCount());
 
 		click(results, R.id.rl_fitment);
-		click(results, R.id.rl_fitment);
+		assertEquals("one tap opens the panel again", View.VISIBLE, results.findViewById(R.id.rl_screening).getVisibility());
 		click(results, R.id.tv_fitment_no);
 		click(results, R.id.btn_sure);
 		waitForResults(results, "江山云著", "金开学府", "两江新城");
@@ -215,16 +215,20 @@ public class BuildingJobsFindTest extends BuildingJobsBase {
 		waitForResults(results, "金开学府");
 
 		click(results, R.id.rl_status);
-		click(results, R.id.rl_status);
+		assertEquals("one tap opens the panel again", View.VISIBLE, results.findViewById(R.id.rl_screening).getVisibility());
 		click(results, R.id.tv_status_no);
 		tapRow(list(results, R.id.rcv_area), 1, R.id.tv_name);
 		click(results, R.id.btn_sure);
 		waitUntil("no data", () -> results.findViewById(R.id.rl_no_data_content).getVisibility() == View.VISIBLE);
 
 		click(results, R.id.rl_area);
-		click(results, R.id.rl_area);
 		click(results, R.id.tv_area_no);
 		tapRow(list(results, R.id.rcv_tag), 0, R.id.tv_name);
+		waitForResults(results, "江山云著", "金开学府");
+		// A second tag narrows the search to buildings with both; unchecking it widens it again.
+		tapRow(list(results, R.id.rcv_tag), 6, R.id.tv_name);
+		waitUntil("no data", () -> results.findViewById(R.id.rl_no_data_content).getVisibility() == View.VISIBLE);
+		tapRow(list(results, R.id.rcv_tag), 6, R.id.tv_name);
 		waitForResults(results, "江山云著", "金开学府");
 
 		click(results, R.id.ll_price_sort);

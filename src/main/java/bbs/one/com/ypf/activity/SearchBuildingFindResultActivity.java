@@ -107,20 +107,15 @@ public class SearchBuildingFindResultActivity extends BaseActivity implements Vi
 			}
 			switch (msg.what) {
 			case SHOW_DATA:
-				// Sent only after onSearchBuildLoaded has stored a non-null result with code 0 and
-				// a non-empty list, so searchResult.object can be used without checks here.
-				earlyNewAdapter.update(searchResult.object);
+				// Carries a non-null result with code 0 and a non-empty list in msg.obj, so its
+				// object can be used without checks here.
+				earlyNewAdapter.update(((HeadAdData) msg.obj).object);
 				noDataLayout.setVisibility(View.GONE);
 				break;
 			case HIDE_DATA:
-				// The search callback stores its argument even when it is null, so a failed or
-				// empty search reaches this case with searchResult possibly null.
-				if (searchResult != null) {
-					// Clears the result list in place, then shows the same now-empty list so the
-					// grid is emptied.
-					searchResult.object.clear();
-					earlyNewAdapter.update(searchResult.object);
-				}
+				// A failed or empty search empties the grid. A later result, already stored in
+				// searchResult, is left as it is for its own SHOW_DATA.
+				earlyNewAdapter.update(new ArrayList<HeadAdObjData>());
 				noDataLayout.setVisibility(View.VISIBLE);
 				break;
 			case INIT_TAG:
@@ -444,9 +439,15 @@ public class SearchBuildingFindResultActivity extends BaseActivity implements Vi
 					} else {
 						interestTags.get(position).isChecked = true;
 					}
+					selectedTag = "";
+					for (int i = 0; i < interestTags.size(); i++) {
+						if (interestTags.get(i).isChecked) {
+							selectedTag += (selectedTag.isEmpty() ? "" : ",") + interestTags.get(i).dicName;
+						}
+					}
 					tagAdapter.update(interestTags);
 					Manager.getBuildingSearchJson(SearchBuildingFindResultActivity.this, "1", "0", "asc",
-							selectedArea, selectedStatus, selectedType, interestTags.get(position).dicName.toString(),
+							selectedArea, selectedStatus, selectedType, selectedTag,
 							selectedFitment, keyTag);
 				}
 			}
@@ -528,6 +529,7 @@ public class SearchBuildingFindResultActivity extends BaseActivity implements Vi
 			break;
 		case R.id.btn_sure:
 			// Hides the panel and searches with all current filters.
+			screeningClosed = true;
 			contentLayout.setVisibility(View.GONE);
 			screeningLayout.setVisibility(View.GONE);
 			Manager.getBuildingSearchJson(this, "1", "0", "asc", selectedArea, selectedStatus, selectedType, selectedTag,
@@ -555,11 +557,11 @@ public class SearchBuildingFindResultActivity extends BaseActivity implements Vi
 
 	@Override
 	public void onSearchBuildLoaded(HeadAdData aq) {
-		// Stored before the branch so the handler reads this exact result. A null result is sent
-		// as HIDE_DATA.
+		// Stored before the branch. SHOW_DATA carries this exact result with it. A null result is
+		// sent as HIDE_DATA.
 		searchResult = aq;
 		if (null != aq && aq.code == 0 && !aq.object.isEmpty()) {
-			handler.sendEmptyMessage(SHOW_DATA);
+			handler.obtainMessage(SHOW_DATA, aq).sendToTarget();
 		} else {
 			handler.sendEmptyMessage(HIDE_DATA);
 		}
@@ -580,10 +582,13 @@ public class SearchBuildingFindResultActivity extends BaseActivity implements Vi
 	@Override
 	public void onBuildConditionLoaded(ConditionData as) {
 		// Item clicks and the "no limit" texts read this field directly and already guard against
-		// a null object. The handler runs only after a code 0 answer.
+		// a null object. INIT_CONDITION is sent only after a code 0 answer.
 		conditionData = as;
 		if (null != as && as.code == 0) {
 			handler.sendEmptyMessage(INIT_CONDITION);
+		} else {
+			// No case matches this code, so the message only closes the loading dialog.
+			handler.sendEmptyMessage(0);
 		}
 
 	}
