@@ -71,7 +71,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -194,10 +197,14 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private boolean firstPage = true;
     /**
-     * Absolute paths of the files Luban has compressed so far. Case 3 uploads these, not the
-     * original picks.
+     * Absolute paths of the files Luban has compressed so far.
      */
     private List<String> compressedPaths = new ArrayList<>();
+    /**
+     * Compressed path for each picked picture. Case 3 uploads the compressed copy of each selected
+     * picture when it is ready, and the original pick otherwise.
+     */
+    private Map<String, String> compressedBySource = new HashMap<>();
     /**
      * True means newest first ("desc").
      */
@@ -234,12 +241,13 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
                     firstPage = false;
                     break;
                 case 3: // 敏感词检查通过
-                    // With compressed pictures, the reply is published later from onEvent after
+                    // With selected pictures, the reply is published later from onEvent after
                     // the uploads finish. Without them, stale keys from an earlier reply are
                     // cleared so only text is sent.
-                    if (compressedPaths.size() > 0) {
+                    if (selectedPictures.size() > 0) {
                         try {
-                            for (String path : compressedPaths) {
+                            for (String picture : selectedPictures) {
+                                String path = compressedBySource.containsKey(picture) ? compressedBySource.get(picture) : picture;
                                 // Each file gets its own object key; an exception from any upload
                                 // stops the rest of this loop silently.
                                 new OssYPFUtils(ThemeDetailActivity.this).upLoadPic(buildObjectKey(), path);
@@ -281,6 +289,12 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
                     Toast.makeText(ThemeDetailActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                     selectedPictures.clear();
                     pickedPictures.clear();
+                    uploadedKeys.clear();
+                    if (uploadDialog != null && uploadDialog.isShowing()) {
+                        uploadDialog.dismiss();
+                    }
+                    previewAdapter.update(selectedPictures);
+                    selectedCountText.setText(selectedPictures.size() + "/9");
                     break;
                 case 7: // 举报成功
                     if (dialog != null && dialog.isShowing()) {
@@ -596,26 +610,29 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
     private void compressPictures(List<String> pictures) {
         // Luban leaves files under 100 KB uncompressed and calls onSuccess once per file. Start
         // and error callbacks are ignored.
-        Luban.with(this)
-                .load(pictures)
-                .ignoreBy(100)
-                .setTargetDir(getCompressDir())
-                .setCompressListener(new OnCompressListener() {
-                    @Override
-                    public void onStart() {
+        for (final String picture : pictures) {
+            Luban.with(this)
+                    .load(Collections.singletonList(picture))
+                    .ignoreBy(100)
+                    .setTargetDir(getCompressDir())
+                    .setCompressListener(new OnCompressListener() {
+                        @Override
+                        public void onStart() {
 
-                    }
+                        }
 
-                    @Override
-                    public void onSuccess(File file) {
-                        addCompressedFile(file);
-                    }
+                        @Override
+                        public void onSuccess(File file) {
+                            compressedBySource.put(picture, file.getAbsolutePath());
+                            addCompressedFile(file);
+                        }
 
-                    @Override
-                    public void onError(Throwable e) {
+                        @Override
+                        public void onError(Throwable e) {
 
-                    }
-                }).launch();
+                        }
+                    }).launch();
+        }
     }
 
     /**
