@@ -230,7 +230,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
     public void onQueryProIdLoaded(ProvinceData provinceData) {
         this.provinceData = provinceData;
         // A lookup that returns no id does not load any topics.
-        if (null != provinceData && !TextUtils.isEmpty(provinceData.object.id)) {
+        if (null != provinceData && null != provinceData.object && !TextUtils.isEmpty(provinceData.object.id)) {
             handler.sendEmptyMessage(4);
         }
     }
