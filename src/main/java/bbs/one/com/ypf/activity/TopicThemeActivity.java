@@ -324,7 +324,7 @@ public class TopicThemeActivity extends BaseActivity implements View.OnClickList
                         // contentId stays "" until a successful detail load has set it.
                         Manager.geTopicFollowJson(TopicThemeActivity.this,contentId);
 
-                    }else {
+                    }else if (!TextUtils.isEmpty(followFlag)){
 
                         Manager.geTopicCancelFollowJson(TopicThemeActivity.this, contentId);
 
@@ -428,10 +428,10 @@ public class TopicThemeActivity extends BaseActivity implements View.OnClickList
 
         }else if (event.getMessage().equals("updateTopic")){
 
-            // mainFragment is whichever page getItem built last, not necessarily page 1, and is
-            // null if getItem has not run yet.
+            // The page 1 fragment is taken from the adapter, which returns the existing instance
+            // when there is one, including fragments restored from saved state.
             viewPager.setCurrentItem(1);
-            mainFragment.initData();
+            ((TopicMainFragment) viewPager.getAdapter().instantiateItem(viewPager, 1)).initData();
 
         }
 
@@ -531,6 +531,7 @@ public class TopicThemeActivity extends BaseActivity implements View.OnClickList
 
                 if (topicDetail.object.userInfoList.size() >= 1 && topicDetail.object.userInfoList.get(0) != null && !TextUtils.isEmpty(topicDetail.object.userInfoList.get(0).headPhoto)){
 
+                    avatarOne.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(Urls.BASE_URL + "/" + topicDetail.object.userInfoList.get(0).headPhoto,avatarOne, ImageLoaderHelper.getHeaderImageOptions());
                     // headPhotoUrls gains one entry per shown avatar on every bind, including
                     // binds that follow a follow toggle.
@@ -544,6 +545,7 @@ public class TopicThemeActivity extends BaseActivity implements View.OnClickList
 
                 if (topicDetail.object.userInfoList.size() >= 2 && topicDetail.object.userInfoList.get(1) != null && !TextUtils.isEmpty(topicDetail.object.userInfoList.get(1).headPhoto)){
 
+                    avatarTwo.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(Urls.BASE_URL + "/" + topicDetail.object.userInfoList.get(1).headPhoto,avatarTwo, ImageLoaderHelper.getHeaderImageOptions());
                     headPhotoUrls.add(Urls.BASE_URL + "/" + topicDetail.object.userInfoList.get(1).headPhoto);
 
@@ -555,6 +557,7 @@ public class TopicThemeActivity extends BaseActivity implements View.OnClickList
 
                 if (topicDetail.object.userInfoList.size() >= 3 && topicDetail.object.userInfoList.get(2) != null && !TextUtils.isEmpty(topicDetail.object.userInfoList.get(2).headPhoto)){
 
+                    avatarThree.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(Urls.BASE_URL + "/" + topicDetail.object.userInfoList.get(2).headPhoto,avatarThree, ImageLoaderHelper.getHeaderImageOptions());
                     headPhotoUrls.add(Urls.BASE_URL + "/" + topicDetail.object.userInfoList.get(2).headPhoto);
 
@@ -566,6 +569,7 @@ public class TopicThemeActivity extends BaseActivity implements View.OnClickList
 
                 if (topicDetail.object.userInfoList.size() >= 4 && topicDetail.object.userInfoList.get(3) != null && !TextUtils.isEmpty(topicDetail.object.userInfoList.get(3).headPhoto)){
 
+                    avatarFour.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(Urls.BASE_URL + "/" + topicDetail.object.userInfoList.get(3).headPhoto,avatarFour, ImageLoaderHelper.getHeaderImageOptions());
                     headPhotoUrls.add(Urls.BASE_URL + "/" + topicDetail.object.userInfoList.get(3).headPhoto);
 
@@ -577,6 +581,7 @@ public class TopicThemeActivity extends BaseActivity implements View.OnClickList
 
                 if (topicDetail.object.userInfoList.size() >= 5 && topicDetail.object.userInfoList.get(4) != null && !TextUtils.isEmpty(topicDetail.object.userInfoList.get(4).headPhoto)){
 
+                    avatarFive.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(Urls.BASE_URL + "/" + topicDetail.object.userInfoList.get(4).headPhoto,avatarFive, ImageLoaderHelper.getHeaderImageOptions());
                     headPhotoUrls.add(Urls.BASE_URL + "/" + topicDetail.object.userInfoList.get(4).headPhoto);
 
@@ -585,6 +590,14 @@ public class TopicThemeActivity extends BaseActivity implements View.OnClickList
                     avatarFive.setVisibility(View.GONE);
 
                 }
+
+            }else {
+
+                avatarOne.setVisibility(View.GONE);
+                avatarTwo.setVisibility(View.GONE);
+                avatarThree.setVisibility(View.GONE);
+                avatarFour.setVisibility(View.GONE);
+                avatarFive.setVisibility(View.GONE);
 
             }
 
