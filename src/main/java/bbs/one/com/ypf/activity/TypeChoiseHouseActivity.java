@@ -479,6 +479,7 @@ OnHouseTypeSourceListener
 			case 1://显示户型列表
 				emptyLayout.setVisibility(View.GONE);
 				contentLayout.setVisibility(View.VISIBLE);
+				houseSourceData = (HouseSourceData) msg.obj;
 				// The fields now point at the response's lists instead of copies of them.
 				unitList = houseSourceData.object.buildUnitNameList;
 				leftAdapter.update(unitList);
@@ -523,6 +524,7 @@ OnHouseTypeSourceListener
 				detailAdapter.changeBeiQainge(selectedHouseIndex, "2");
 				break;
 			case 7: //显示我的房源数量
+				houseNumData = (HouseNumData) msg.obj;
 				// A count of 0 hides the badge instead of showing "0".
 				if(houseNumData.object == 0)
 				{
@@ -550,7 +552,7 @@ OnHouseTypeSourceListener
 
 	@Override
 	public void onHouseTypeSourceLoaded(HouseSourceData value) {
-		// Stored before the checks because case 1 reads houseSourceData instead of the message.
+		// Stored before the checks; case 1 takes its data from the message.
 		houseSourceData = value;
 		if(value != null && value.code == 0)
 		{
@@ -559,7 +561,7 @@ OnHouseTypeSourceListener
 			if(value.object != null && !value.object.buildUnitNameList.isEmpty()
 					&& value.object != null && !value.object.housesList.isEmpty())
 			{
-				messageHandler.sendEmptyMessage(1);//显示列表
+				messageHandler.obtainMessage(1, value).sendToTarget();//显示列表
 			}else{
 				messageHandler.sendEmptyMessage(2);//显示空
 			}
@@ -608,7 +610,7 @@ OnHouseTypeSourceListener
 		houseNumData = value;
 		if(value != null && value.code == 0)
 		{
-			messageHandler.sendEmptyMessage(7);//显示房源数量
+			messageHandler.obtainMessage(7, value).sendToTarget();//显示房源数量
 		}
 	}
 	
