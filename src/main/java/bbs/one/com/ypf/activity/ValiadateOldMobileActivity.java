@@ -37,12 +37,20 @@ public class ValiadateOldMobileActivity extends BaseActivity implements View.OnC
 	private EditText codeEditText;
 	private TextView noCodeView;
 	private String sentCode = "";
+	private CodeTimer timer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_validate_old_mobile_layout);
 		initViews();
 		initListeners();
+	}
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.upbanner2_goBack);
@@ -101,7 +109,7 @@ public class ValiadateOldMobileActivity extends BaseActivity implements View.OnC
 			if (TextUtils.isEmpty(telNumber) || !isMobileNO(telNumber)) {
 				Toast.makeText(this, "您输入的手机号不合法!",Toast.LENGTH_SHORT).show();
 			} else {
-				CodeTimer timer = new CodeTimer(60000, 1000); // 构造CountDownTimer对象
+				timer = new CodeTimer(60000, 1000); // 构造CountDownTimer对象
 				timer.start(); // 开始计时
 				sentCode = game(6);
 				Manager.getSendCodeJson(ValiadateOldMobileActivity.this, "LM_YZM", telNumber, "", sentCode);
