@@ -162,6 +162,7 @@ public class ValidateNewMobileActivity extends BaseActivity implements View.OnCl
 			case 1:
 				Toast.makeText(ValidateNewMobileActivity.this, "换绑成功,请重新登录!", Toast.LENGTH_SHORT).show();
 				startActivity(new Intent(ValidateNewMobileActivity.this,LoginActivity.class));
+				finish();
 				break;
 			case 2:
 				Toast.makeText(ValidateNewMobileActivity.this, "换绑失败!", Toast.LENGTH_SHORT).show();
