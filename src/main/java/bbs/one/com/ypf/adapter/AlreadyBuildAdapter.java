@@ -76,9 +76,12 @@ public class AlreadyBuildAdapter extends RecyclerView.Adapter<AlreadyBuildAdapte
                     }else {
                         holder.dingjinLayout.setVisibility(View.INVISIBLE);
                     }
+                }else {
+                    holder.dingjinLayout.setVisibility(View.INVISIBLE);
                 }
                 if (!TextUtils.isEmpty(items.get(position).city)){
                     holder.raeaButton.setText(items.get(position).city);
+                    holder.raeaButton.setVisibility(View.VISIBLE);
                 }else {
                     // INVISIBLE keeps the button's slot, so the buttons after it do not shift
                     // left.
@@ -86,20 +89,25 @@ public class AlreadyBuildAdapter extends RecyclerView.Adapter<AlreadyBuildAdapte
                 }
                 if (!TextUtils.isEmpty(items.get(position).type)){
                     holder.qingshuiButton.setText(items.get(position).type);
+                    holder.qingshuiButton.setVisibility(View.VISIBLE);
                 }else {
                     holder.qingshuiButton.setVisibility(View.INVISIBLE);
                 }
                 if (!TextUtils.isEmpty(items.get(position).decorate)){
                     holder.gaocengButton.setText(items.get(position).decorate);
+                    holder.gaocengButton.setVisibility(View.VISIBLE);
                 }else {
                     holder.gaocengButton.setVisibility(View.INVISIBLE);
                 }
                 if (!TextUtils.isEmpty(items.get(position).newThemeCount)){
                     // The count comes first, then " 新主题"; for example, "3" shows "3 新主题".
                     holder.newThemeView.setText(items.get(position).newThemeCount+" 新主题");
+                }else {
+                    holder.newThemeView.setText("");
                 }
                 if (!TextUtils.isEmpty(items.get(position).state)){
                     String states = items.get(position).state;
+                    holder.stateButton.setVisibility(View.VISIBLE);
                     // Only these four state strings set the label and a matching background; any
                     // other non-empty state hides the button and leaves the background as it was.
                     if (states.equals("新盘")){
