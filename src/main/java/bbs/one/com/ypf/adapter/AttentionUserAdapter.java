@@ -59,6 +59,7 @@ public class AttentionUserAdapter extends RecyclerView.Adapter<AttentionUserAdap
     @Override
     public void onBindViewHolder(final AttentionUserViewHolder holder, int position) {
 
+        ImageLoader.getInstance().displayImage(null, holder.iconView, ImageLoaderHelper.getHeaderImageOptions());
         if (items != null){
             if (items.get(position) != null){
                 if (items.get(position).userInfo != null){
