@@ -58,13 +58,17 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
     @Override
     public void onBindViewHolder(ChatViewHolder holder, int position) {
-        // An empty content or time leaves whatever text the recycled holder already showed.
+        // An empty content or time clears whatever text the recycled holder already showed.
         if (!TextUtils.isEmpty(chatList.get(position).content)) {
             holder.nameView.setText(chatList.get(position).content);
+        } else {
+            holder.nameView.setText("");
         }
 
         if (!TextUtils.isEmpty(chatList.get(position).time)) {
             holder.timeView.setText(chatList.get(position).time);
+        } else {
+            holder.timeView.setText("");
         }
 
         if (!TextUtils.isEmpty(LoginManager.getHeadPhoto() )){
@@ -73,10 +77,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
         // imgUrls is a comma-separated list of local file paths, for example "a.jpg,b.jpg" gives
         // two 400x400 image views.
+        // Holders are recycled, so earlier image views must be removed before this row's
+        // images are added.
+        holder.imagesLayout.removeAllViews();
         if (!TextUtils.isEmpty(chatList.get(position).imgUrls)){
-            // Holders are recycled, so earlier image views must be removed before this row's
-            // images are added.
-            holder.imagesLayout.removeAllViews();
             String[] imageUrlArray = chatList.get(position).imgUrls.split(",");
             ImageView[] imageViewArray = new ImageView[imageUrlArray.length];
 
