@@ -23,6 +23,7 @@ import bbs.one.com.ypf.util.DesentyUtil;
 import bbs.one.com.ypf.util.ImageUtil;
 import bbs.one.com.ypf.view.CircleImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 
 import java.util.ArrayList;
@@ -126,13 +127,11 @@ public class CommentListAdaper extends RecyclerView.Adapter<CommentListAdaper.Co
             holder.imageList.setItemAnimator(new DefaultItemAnimator());
         }
 
-        // isLaud "0" shows the outline icon. Any other non-empty value shows the filled one.
-        if (!TextUtils.isEmpty(this.items.get(position).isLaud)){
-            if (this.items.get(position).isLaud.equals("0")){
-                holder.laudIcon.setImageResource(R.drawable.icon_like);
-            } else{
-                holder.laudIcon.setImageResource(R.drawable.icon_like_h);
-            }
+        // isLaud "0" or empty shows the outline icon. Any other value shows the filled one.
+        if (TextUtils.isEmpty(this.items.get(position).isLaud) || this.items.get(position).isLaud.equals("0")){
+            holder.laudIcon.setImageResource(R.drawable.icon_like);
+        } else{
+            holder.laudIcon.setImageResource(R.drawable.icon_like_h);
         }
 
         // zanFlag true means the next tap adds a like. It is recomputed from isLaud on every bind.
@@ -143,6 +142,8 @@ public class CommentListAdaper extends RecyclerView.Adapter<CommentListAdaper.Co
             } else{
                 this.items.get(position).zanFlag = false;
             }
+        } else{
+            this.items.get(position).zanFlag = true;
         }
 
         if (this.items.get(position) != null && this.items.get(position).userInfo != null
@@ -157,6 +158,9 @@ public class CommentListAdaper extends RecyclerView.Adapter<CommentListAdaper.Co
                 ImageUtil.loadHeadImage(context, Urls.BASE_URL + "/" + this.items.get(position).userInfo.headPhoto,
                         holder.avatarView, 40 * DesentyUtil.getDensity(context), Priority.LOW);
             }
+        } else {
+            Glide.clear(holder.avatarView);
+            holder.avatarView.setImageResource(R.drawable.icon_head_portrait_small);
         }
 
         // Keyed by R.string.app_name so it does not collide with plain setTag values.
@@ -170,10 +174,10 @@ public class CommentListAdaper extends RecyclerView.Adapter<CommentListAdaper.Co
                 if (items.get(position).zanFlag) {
                     Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
                     holder.laudIcon.setImageResource(R.drawable.icon_like_h);
-                    // The count is read back from the label. An empty or non-numeric label makes
-                    // Integer.valueOf throw NumberFormatException.
+                    // The count is read back from the label. An empty label counts as 0; a
+                    // non-numeric label makes Integer.valueOf throw NumberFormatException.
                     String zanNumber = holder.laudCountView.getText().toString();
-                    int number = Integer.valueOf(zanNumber);
+                    int number = TextUtils.isEmpty(zanNumber) ? 0 : Integer.valueOf(zanNumber);
                     // For example, "12" becomes "13".
                     number += 1;
                     holder.laudCountView.setText(number + "");
@@ -181,7 +185,7 @@ public class CommentListAdaper extends RecyclerView.Adapter<CommentListAdaper.Co
                 } else {
                     holder.laudIcon.setImageResource(R.drawable.icon_like);
                     String zanNumber = holder.laudCountView.getText().toString();
-                    int number = Integer.valueOf(zanNumber);
+                    int number = TextUtils.isEmpty(zanNumber) ? 0 : Integer.valueOf(zanNumber);
                     // For example, "12" becomes "11".
                     number -= 1;
                     holder.laudCountView.setText(number + "");
