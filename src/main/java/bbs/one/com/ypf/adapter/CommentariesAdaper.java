@@ -77,13 +77,16 @@ public class CommentariesAdaper extends RecyclerView.Adapter<CommentariesAdaper.
             holder.titleView.setText("");
         }
 
-        // These branches form an else-if chain, so only the first test that holds runs. Any split
-        // of one or more elements takes the first branch and fills only commentOne.
+        // Independent checks fill up to three theme image slots; the others stay hidden.
+        holder.commentOne.setVisibility(View.INVISIBLE);
+        holder.commentTwo.setVisibility(View.INVISIBLE);
+        holder.commentThree.setVisibility(View.INVISIBLE);
         if (!TextUtils.isEmpty(this.items.get(position).themeImgArray)){
             String[] images = this.items.get(position).themeImgArray.split(",");
 
             if (images.length >= 1){
                 if (images[0] != null && !TextUtils.isEmpty(images[0])) {
+                    holder.commentOne.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(images[0], holder.commentOne,
                             ImageLoaderHelper.getDefaultImageOptions());
                 } else{
@@ -91,15 +94,21 @@ public class CommentariesAdaper extends RecyclerView.Adapter<CommentariesAdaper.
                     // images below.
                     holder.commentOne.setVisibility(View.INVISIBLE);
                 }
-            } else if (images.length >= 2){
+            }
+
+            if (images.length >= 2){
                 if (images[1] != null && !TextUtils.isEmpty(images[1])) {
+                    holder.commentTwo.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(images[1], holder.commentTwo,
                             ImageLoaderHelper.getDefaultImageOptions());
                 } else{
                     holder.commentTwo.setVisibility(View.INVISIBLE);
                 }
-            } else if (images.length >= 3){
+            }
+
+            if (images.length >= 3){
                 if (images[2] != null && !TextUtils.isEmpty(images[2])) {
+                    holder.commentThree.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(images[2], holder.commentThree,
                             ImageLoaderHelper.getDefaultImageOptions());
                 } else{
@@ -111,9 +120,14 @@ public class CommentariesAdaper extends RecyclerView.Adapter<CommentariesAdaper.
         // Independent checks fill up to three image slots. Entries beyond the third are ignored.
         if (!TextUtils.isEmpty(this.items.get(position).imgArrayMobile)){
             String[] images = this.items.get(position).imgArrayMobile.split(",");
+            holder.imageLayout.setVisibility(View.VISIBLE);
+            holder.imageOne.setVisibility(View.GONE);
+            holder.imageTwo.setVisibility(View.GONE);
+            holder.imageThree.setVisibility(View.GONE);
 
             if (images.length >= 1) {
                 if (images[0] != null && !TextUtils.isEmpty(images[0])) {
+                    holder.imageOne.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(images[0], holder.imageOne,
                             ImageLoaderHelper.getDefaultImageOptions());
                 } else{
@@ -123,6 +137,7 @@ public class CommentariesAdaper extends RecyclerView.Adapter<CommentariesAdaper.
 
             if (images.length >= 2){
                 if (images[1] != null && !TextUtils.isEmpty(images[1])) {
+                    holder.imageTwo.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(images[1], holder.imageTwo,
                             ImageLoaderHelper.getDefaultImageOptions());
                 } else{
@@ -132,6 +147,7 @@ public class CommentariesAdaper extends RecyclerView.Adapter<CommentariesAdaper.
 
             if (images.length >= 3) {
                 if (images[2] != null && !TextUtils.isEmpty(images[2])) {
+                    holder.imageThree.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(images[2], holder.imageThree,
                             ImageLoaderHelper.getDefaultImageOptions());
                 } else{
@@ -147,6 +163,8 @@ public class CommentariesAdaper extends RecyclerView.Adapter<CommentariesAdaper.
         if (!TextUtils.isEmpty(this.items.get(position).headPhoto)){
             ImageLoader.getInstance().displayImage(Urls.BASE_URL + "/" + this.items.get(position).headPhoto,
                     holder.avatarView, ImageLoaderHelper.getHeaderImageOptions());
+        } else{
+            ImageLoader.getInstance().displayImage(null, holder.avatarView, ImageLoaderHelper.getHeaderImageOptions());
         }
 
         if (!TextUtils.isEmpty(this.items.get(position).themeContent)){
