@@ -60,18 +60,22 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansViewHolder
     }
 
     /**
-     * A field is written only when it is non-empty. An empty nickname, photo, sex or flag leaves
-     * whatever the recycled holder showed before.
+     * An empty nickname or photo clears that field. An empty sex or flag leaves whatever the
+     * recycled holder showed before.
      */
     @Override
     public void onBindViewHolder(FansViewHolder holder, int position) {
         if (!TextUtils.isEmpty(fansList.get(position).nickName)) {
             holder.nameView.setText(fansList.get(position).nickName);
+        } else {
+            holder.nameView.setText("");
         }
         if (!TextUtils.isEmpty(fansList.get(position).headPhoto)) {
             // headPhoto is appended to BASE_URL with no separator here, so the path has to bring
             // its own leading slash.
             ImageLoader.getInstance().displayImage(Urls.BASE_URL + "/" + fansList.get(position).headPhoto, holder.headView, ImageLoaderHelper.getDefaultImageOptions());
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.headView, ImageLoaderHelper.getDefaultImageOptions());
         }
         if (!TextUtils.isEmpty(fansList.get(position).sex)) {
             // Only "M" shows the boy icon. Any other non-empty value, including a lowercase "m",
@@ -81,6 +85,8 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansViewHolder
             } else {
                 holder.sexView.setImageResource(R.drawable.icon_girl);
             }
+        } else {
+            holder.sexView.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(fansList.get(position).flagTag)) {
             String tag = fansList.get(position).flagTag;
