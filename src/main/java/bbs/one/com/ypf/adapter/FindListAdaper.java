@@ -133,6 +133,8 @@ public class FindListAdaper extends RecyclerView.Adapter<FindListAdaper.FindList
             // A "/" is inserted between BASE_URL and headPhoto, so the stored path should not
             // start with one.
             ImageLoader.getInstance().displayImage(Urls.BASE_URL + "/" + commentList.get(position).headPhoto, holder.iconView, ImageLoaderHelper.getHeaderImageOptions());
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.iconView, ImageLoaderHelper.getHeaderImageOptions());
         }
 
         //设置tag值
