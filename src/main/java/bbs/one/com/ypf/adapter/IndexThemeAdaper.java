@@ -24,6 +24,7 @@ import bbs.one.com.ypf.util.DesentyUtil;
 import bbs.one.com.ypf.util.ImageUtil;
 import bbs.one.com.ypf.view.CircleImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 
 import java.util.ArrayList;
@@ -252,10 +253,13 @@ public class IndexThemeAdaper extends RecyclerView.Adapter<IndexThemeAdaper.Inde
                         holder.avatarView, DesentyUtil.getDensity(context)*40, Priority.LOW);
             }
 
+        } else {
+            Glide.clear(holder.avatarView);
+            holder.avatarView.setImageResource(R.drawable.icon_head_portrait_small);
         }
         holder.avatarView.setTag(R.string.app_name, position);
         // A new handler is set on each bind and captures this bind's position. The count text must
-        // be a whole number, since Integer.valueOf parses it.
+        // be a whole number or empty (read as 0), since Integer.valueOf parses it.
         holder.laudLayout.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -266,12 +270,12 @@ public class IndexThemeAdaper extends RecyclerView.Adapter<IndexThemeAdaper.Inde
                     Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
                     holder.laudIcon.setImageResource(R.drawable.icon_like_h);
                     String number = holder.laudNumberView.getText().toString();
-                    holder.laudNumberView.setText(""+(Integer.valueOf(number)+1));
+                    holder.laudNumberView.setText(""+((TextUtils.isEmpty(number) ? 0 : Integer.valueOf(number))+1));
                     items.get(position).zanFlag = false;
                 } else {
                     holder.laudIcon.setImageResource(R.drawable.icon_like);
                     String number = holder.laudNumberView.getText().toString();
-                    holder.laudNumberView.setText(""+ (Integer.valueOf(number)-1));
+                    holder.laudNumberView.setText(""+ ((TextUtils.isEmpty(number) ? 0 : Integer.valueOf(number))-1));
                     items.get(position).zanFlag = true;
                 }
                 // The listener is told only after the icon and count have changed locally.
