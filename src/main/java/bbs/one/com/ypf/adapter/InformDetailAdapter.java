@@ -94,7 +94,7 @@ public class InformDetailAdapter extends RecyclerView.Adapter<InformDetailAdapte
     @Override
     public void onBindViewHolder(InformDetailViewHolder holder, final int position) {
         // Notice type "2" shows its content in the name line and other types show the title. An
-        // empty type leaves the recycled row's text.
+        // empty type clears the name line.
         if (!TextUtils.isEmpty(items.get(position).noticeType)) {
             if ("2".equals(items.get(position).noticeType)) {
                 if (!TextUtils.isEmpty(items.get(position).content)) {
@@ -110,6 +110,8 @@ public class InformDetailAdapter extends RecyclerView.Adapter<InformDetailAdapte
                     holder.nameView.setText("");
                 }
             }
+        } else {
+            holder.nameView.setText("");
         }
 
         if (!TextUtils.isEmpty(items.get(position).briefInfo)) {
@@ -117,11 +119,13 @@ public class InformDetailAdapter extends RecyclerView.Adapter<InformDetailAdapte
         } else {
             holder.briefView.setText("");
         }
-        // rawAddTime must be numeric, since Long.valueOf parses it. An empty value leaves the
-        // previous row's time in place.
+        // rawAddTime must be numeric, since Long.valueOf parses it. An empty value clears the
+        // time field.
         if(!TextUtils.isEmpty(items.get(position).rawAddTime)) {
             String time = DateUtil.stampToDate(Long.valueOf(items.get(position).rawAddTime));
             holder.publishTimeView.setText(time);
+        } else {
+            holder.publishTimeView.setText("");
         }
         if (!TextUtils.isEmpty(items.get(position).imgPath)) {
             // recycled views may have been hidden by an earlier item without an image
