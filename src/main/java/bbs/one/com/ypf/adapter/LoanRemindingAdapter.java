@@ -96,9 +96,9 @@ public class LoanRemindingAdapter extends RecyclerView.Adapter<LoanRemindingAdap
                 public boolean onLongClick(View view) {
                     int pos = holder.getLayoutPosition();
                     listener.onItemLongClick(holder.itemView, pos);
-                    // Returning false leaves the long press unconsumed, so a normal click may also
-                    // be delivered when the press ends.
-                    return false;
+                    // Returning true consumes the long press, so no normal click follows when the
+                    // press ends.
+                    return true;
                 }
             });
         }
