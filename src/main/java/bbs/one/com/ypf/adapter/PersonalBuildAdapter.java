@@ -65,13 +65,15 @@ public class PersonalBuildAdapter extends RecyclerView.Adapter<PersonalBuildAdap
                 holder.name.setText("");
             }
             // Only "1" shows the deposit layout. Any other value hides it but keeps its space. An
-            // empty flag leaves the visibility as it was.
+            // empty flag hides it as well.
             if (!TextUtils.isEmpty(buildings.get(position).building.subscribeFlag)) {
                 if (buildings.get(position).building.subscribeFlag.equals("1")) {
                     holder.depositLayout.setVisibility(View.VISIBLE);
                 } else {
                     holder.depositLayout.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                holder.depositLayout.setVisibility(View.INVISIBLE);
             }
             if (!TextUtils.isEmpty(buildings.get(position).building.city)) {
                 holder.city.setText(buildings.get(position).building.city);
@@ -99,7 +101,7 @@ public class PersonalBuildAdapter extends RecyclerView.Adapter<PersonalBuildAdap
                 holder.price.setText("");
             }
             // Each of the four known state labels selects its own background drawable. Any other
-            // non-empty value leaves both the label and the background unchanged.
+            // non-empty value clears both the label and the background.
             if (!TextUtils.isEmpty(buildings.get(position).building.state)) {
                 String state = buildings.get(position).building.state;
                 if (state.equals("新盘")) {
@@ -114,9 +116,13 @@ public class PersonalBuildAdapter extends RecyclerView.Adapter<PersonalBuildAdap
                 } else if (state.equals("交付")) {
                     holder.state.setText("交付");
                     holder.background.setBackgroundResource(R.drawable.bg_houses_medium_step5);
+                } else {
+                    holder.state.setText("");
+                    holder.background.setBackgroundResource(R.color.image_placeholder);
                 }
             } else {
                 holder.state.setText("");
+                holder.background.setBackgroundResource(R.color.image_placeholder);
             }
         }
         // Holders are reused for different positions, so the tag must be refreshed on every bind
