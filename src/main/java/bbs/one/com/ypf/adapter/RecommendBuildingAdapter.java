@@ -51,13 +51,16 @@ public class RecommendBuildingAdapter extends RecyclerView.Adapter<RecommendBuil
 
     @Override
     public void onBindViewHolder(RecommendBuildingViewHolder holder, int position) {
-        // Empty values are not written, so the view keeps whatever text it already holds.
+        // Empty values are shown as blank text, so no text from an earlier binding remains.
+        holder.name.setText("");
         if (!TextUtils.isEmpty(buildings.get(position).buildingName)) {
             holder.name.setText(buildings.get(position).buildingName);
         }
+        holder.city.setText("");
         if (!TextUtils.isEmpty(buildings.get(position).city)) {
             holder.city.setText(buildings.get(position).city);
         }
+        holder.price.setText("");
         if (!TextUtils.isEmpty(buildings.get(position).maxAmount)) {
             // A maximum amount of "0" is shown as the "暂定" label.
             if (buildings.get(position).maxAmount.equals("0")) {
@@ -68,7 +71,8 @@ public class RecommendBuildingAdapter extends RecyclerView.Adapter<RecommendBuil
         }
         // Here the state is a numeric code: "0", "1" and "2" map to three labels.
         // PersonalBuildAdapter receives the label text itself. An unknown code leaves the label
-        // unchanged.
+        // blank.
+        holder.state.setText("");
         if (!TextUtils.isEmpty(buildings.get(position).state)) {
             if (buildings.get(position).state.equals("0")) {
                 holder.state.setText("在售");
