@@ -58,9 +58,12 @@ public class RecommendTagAdapter extends RecyclerView.Adapter<RecommendTagAdapte
         }
         if (!TextUtils.isEmpty(tags.get(position).imgPath)){
             // imgPath is relative and is joined to the base URL with a slash. For example,
-            // "a/b.png" becomes BASE_URL + "/a/b.png". An empty path starts no load, so the icon
-            // keeps its current image.
+            // "a/b.png" becomes BASE_URL + "/a/b.png". An empty path starts no load, and the icon
+            // is cleared.
             ImageLoader.getInstance().displayImage(Urls.BASE_URL+"/"+tags.get(position).imgPath,holder.icon, ImageLoaderHelper.getDefaultImageOptions());
+        }else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.icon);
+            holder.icon.setImageDrawable(null);
         }
         if (tags.get(position).isChecked){
             holder.checked.setVisibility(View.VISIBLE);
