@@ -94,6 +94,9 @@ public class TabGridAdapter extends BaseAdapter {
             } else {
                 holder.iconView.setImageResource(R.drawable.icon_dituxuanfang);
             }
+        } else {
+            holder.nameView.setText("");
+            holder.iconView.setImageDrawable(null);
         }
 
         return convertView;
