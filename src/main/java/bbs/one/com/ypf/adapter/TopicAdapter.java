@@ -73,6 +73,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
 
         // The icon URL is BASE_URL, a slash, then the relative iconImg path.
         if (!TextUtils.isEmpty(datas.get(position).iconImg)) {
+            holder.iconView.setVisibility(View.VISIBLE);
             //加载头像
             ImageLoader.getInstance().displayImage(Urls.BASE_URL + "/" + datas.get(position).iconImg, holder.iconView, ImageLoaderHelper.getDefaultImageOptions());
         } else {
