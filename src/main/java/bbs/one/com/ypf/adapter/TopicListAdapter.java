@@ -82,6 +82,8 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
             } else {
                 holder.attentionView.setImageResource(R.drawable.btn_follow_black_n);
             }
+        } else {
+            holder.attentionView.setImageResource(R.drawable.btn_follow_black_n);
         }
 
 
@@ -89,6 +91,9 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
         if (!TextUtils.isEmpty(items.get(position).iconImg)) {
             //加载头像
             ImageLoader.getInstance().displayImage(Urls.BASE_URL + "/" + items.get(position).iconImg, holder.iconView, ImageLoaderHelper.getDefaultImageOptions());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.iconView);
+            holder.iconView.setImageDrawable(null);
         }
 
         // The follow button and the content area both carry the row index. One handler serves
