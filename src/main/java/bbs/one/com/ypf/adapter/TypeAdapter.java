@@ -77,6 +77,8 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.TypeViewHolder
                 } else {
                     holder.nameView.setText(items.get(position).dicName);
                 }
+            } else {
+                holder.nameView.setText("");
             }
         }
         holder.nameView.setTag(position);
