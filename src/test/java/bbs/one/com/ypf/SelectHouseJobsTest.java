@@ -259,6 +259,7 @@ public class SelectHouseJobsTest extends AppRunner {
 		assertEquals("1802", rowText(detail, 1, R.id.tv_room_no));
 
 		// 1802 is not for sale any more.
+		assertTrue(row(detail, 1).findViewById(R.id.btn_choise).isEnabled());
 		assertEquals("来迟一步，房源已被别人锁定", choose(houses, 1));
 		assertEquals("被抢啦", rowText(detail, 1, R.id.btn_choise));
 

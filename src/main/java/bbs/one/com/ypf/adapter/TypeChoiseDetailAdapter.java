@@ -117,11 +117,15 @@ public class TypeChoiseDetailAdapter extends RecyclerView.Adapter<TypeChoiseDeta
                 holder.chooseButton.setTextColor(Color.parseColor("#222222"));
 
                 holder.chooseButton.setText("暂无");
+                holder.chooseButton.setEnabled(true);
             }
 
 
         } else {
             holder.chooseButton.setText("");
+            holder.chooseButton.setBackgroundResource(R.drawable.tag_xuanfang_grey_bg);
+            holder.chooseButton.setTextColor(Color.parseColor("#ffffff"));
+            holder.chooseButton.setEnabled(false);
         }
 
 
