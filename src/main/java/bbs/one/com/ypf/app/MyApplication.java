@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -16,6 +16,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,8 +81,13 @@ public class MyApplication extends Application {
 		config.writeDebugLogs(); // Remove for release app
 		config.discCacheFileNameGenerator(new Md5FileNameGenerator());
 
-		// Images are cached as MD5-named files under SDCARD_CACHE_PATH.
-		config.discCache(new UnlimitedDiskCache(new File(SDCARD_CACHE_PATH)));
+		// Images are cached as MD5-named files under SDCARD_CACHE_PATH, up to 50 MiB.
+		try {
+			config.discCache(new LruDiskCache(new File(SDCARD_CACHE_PATH),
+					new Md5FileNameGenerator(), 50 * 1024 * 1024));
+		} catch (IOException e) {
+			// The builder's default disk cache, bounded by diskCacheSize, is used instead.
+		}
 		ImageLoader.getInstance().init(config.build());
 	}
 
