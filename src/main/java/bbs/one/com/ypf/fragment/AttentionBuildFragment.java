@@ -93,8 +93,8 @@ public class AttentionBuildFragment extends BaseFragment implements OnBuildProgr
         // holds.
         if (adapter == null) {
             adapter = new PersonalBuildAdapter(getActivity(), buildList);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
         adapter.setOnRecyclerViewItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
             public void OnRecyclerViewItemClick(View v, int position) {
@@ -139,7 +139,7 @@ public class AttentionBuildFragment extends BaseFragment implements OnBuildProgr
 
             }
         } else {
-            // A null reply or a non-zero code clears everything shown.
+            // A null reply or a non-zero code clears the list, unless it answers a load-more.
             handler.sendEmptyMessage(2);
         }
     }
@@ -158,8 +158,12 @@ public class AttentionBuildFragment extends BaseFragment implements OnBuildProgr
                     refreshLayout.finishLoadmore();
                     break;
                 case 2:
-                    buildList.clear();
+                    // A failed load-more keeps the pages already shown.
+                    if (firstLoad) {
+                        buildList.clear();
+                    }
                     adapter.update(buildList);
+                    refreshLayout.finishLoadmore();
                     break;
 
                 case 3:
@@ -172,7 +176,9 @@ public class AttentionBuildFragment extends BaseFragment implements OnBuildProgr
                         }
                     }
                     refreshLayout.finishLoadmore();
-                    Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                    }
                     break;
             }
         }
