@@ -86,8 +86,8 @@ public class AttentionTopicFragment extends BaseFragment implements OnFocusTopic
         // Built once per fragment instance, so a recreated view reuses the topics already loaded.
         if (adapter == null) {
             adapter = new FriendTopicAdapter(getActivity(), topicList);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
     }
 
     private void initData() {
@@ -111,7 +111,7 @@ public class AttentionTopicFragment extends BaseFragment implements OnFocusTopic
 
             }
         } else {
-            // A null reply or a non-zero code leads to clearing the list.
+            // A null reply or a non-zero code leads to clearing the list, unless it answers a load-more.
             handler.sendEmptyMessage(2);
         }
     }
@@ -128,7 +128,10 @@ public class AttentionTopicFragment extends BaseFragment implements OnFocusTopic
                     refreshLayout.finishLoadmore();
                     break;
                 case 2:
-                    topicList.clear();
+                    // A failed load-more keeps the pages already shown.
+                    if (firstLoad) {
+                        topicList.clear();
+                    }
                     adapter.update(topicList);
                     // Unlike the building list, a failed first load also shows the empty layout,
                     // since the list was just cleared.
@@ -138,6 +141,7 @@ public class AttentionTopicFragment extends BaseFragment implements OnFocusTopic
                             refreshLayout.setVisibility(View.GONE);
                         }
                     }
+                    refreshLayout.finishLoadmore();
                     break;
                 case 3:
                     if (firstLoad) {
@@ -147,7 +151,9 @@ public class AttentionTopicFragment extends BaseFragment implements OnFocusTopic
                         }
                     }
                     refreshLayout.finishLoadmore();
-                    Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                    }
                     break;
             }
         }
