@@ -93,10 +93,11 @@ public class BuildIntraduceFragment extends BaseFragment {
 
             }
         });
+        brands.clear();
         if (brandsAdapter == null) {
             brandsAdapter = new BrandsAdapter(getActivity(), brands);
-            brandsRecycler.setAdapter(brandsAdapter);
         }
+        brandsRecycler.setAdapter(brandsAdapter);
         if (detail != null && detail.object != null) {
             if (!TextUtils.isEmpty(detail.object.remark)) {
                 contentText.setText(detail.object.remark.toString().trim());
@@ -119,6 +120,7 @@ public class BuildIntraduceFragment extends BaseFragment {
      * ones, as in "a,,b".
      */
     private void loadImages() {
+        images.clear();
         if (detail != null && detail.object != null && !TextUtils.isEmpty(detail.object.impressionDrawingImgArrayMobile)) {
             String[] thumbStrings = detail.object.impressionDrawingImgArrayMobile.split(",");
             for (int i = 0; i < thumbStrings.length; i++) {
