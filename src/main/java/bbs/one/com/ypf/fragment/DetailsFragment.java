@@ -37,6 +37,7 @@ public class DetailsFragment extends BaseFragment {
      * list.
      */
     private void injectViews(View view){
+        comments.clear();
         for (int i = 0 ; i < 10 ;i++){
             CommentariesObjData data = new CommentariesObjData();
             data.content = "张三"+i;
@@ -49,8 +50,8 @@ public class DetailsFragment extends BaseFragment {
         // object.
         if (adapter == null){
             adapter = new FindListAdaper(getActivity(),comments);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
 
     }
 }
