@@ -65,8 +65,11 @@ public class HeThemeFragment extends BaseFragment implements OnIndexThemeListene
                     refreshLayout.finishLoadmore();
                     break;
                 case 2:
-                    themes.clear();
+                    if (firstPage) {
+                        themes.clear();
+                    }
                     adapter.update(themes);
+                    refreshLayout.finishLoadmore();
                     break;
                 case 3:
                     // The empty view replaces the list only when the very first request returned
@@ -76,7 +79,9 @@ public class HeThemeFragment extends BaseFragment implements OnIndexThemeListene
                         refreshLayout.setVisibility(View.GONE);
                     }
                     refreshLayout.finishLoadmore();
-                    Toast.makeText(getActivity(),"没有更多数据了",Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(),"没有更多数据了",Toast.LENGTH_SHORT).show();
+                    }
                     break;
             }
         }
@@ -101,7 +106,9 @@ public class HeThemeFragment extends BaseFragment implements OnIndexThemeListene
         }
         // The first page is requested as "1" while page stays 1. Each non-empty response
         // increments page, so the first load-more asks for "2".
-        Manager.getUserAttentionThemeJson(this, LoginManager.getId(),userId,"1");
+        if (themes.isEmpty()) {
+            Manager.getUserAttentionThemeJson(this, LoginManager.getId(),userId,"1");
+        }
         recyclerView = (RecyclerView)view.findViewById(R.id.rcv_he_theme);
         refreshLayout = (SmartRefreshLayout)view.findViewById(R.id.srl_show);
         emptyLayout = (RelativeLayout)view.findViewById(R.id.empty_content);
@@ -118,8 +125,8 @@ public class HeThemeFragment extends BaseFragment implements OnIndexThemeListene
         });
         if (adapter == null) {
             adapter = new IndexThemeAdaper(getActivity(), themes);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
         adapter.setOnRecyclerViewItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
             public void OnRecyclerViewItemClick(View view, int position) {
@@ -148,7 +155,7 @@ public class HeThemeFragment extends BaseFragment implements OnIndexThemeListene
     @Override
     public void onIndexThemeLoaded(IndexThemeData data) {
         this.themeData = data;
-        // A non-zero code or null data clears the list. A zero code with an empty object means
+        // A non-zero code or null data clears the list before any load-more. A zero code with an empty object means
         // there are no more pages.
         if (themeData != null && themeData.code == 0) {
             if (!themeData.object.isEmpty()){
