@@ -153,7 +153,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     private AttentionAdapter attentionAdapter = null;
     private TopicAdapter topicAdapter = null;
     private List<String> headAdList = new ArrayList<>();
+    private List<Integer> headAdIndexes = new ArrayList<>();
     private List<String> bottomAdList = new ArrayList<>();
+    private List<Integer> bottomAdIndexes = new ArrayList<>();
     private List<View> upViewList = new ArrayList<>();
     private List<View> bottomViewList = new ArrayList<>();
     private List<String> imgList = new ArrayList<>();
@@ -202,10 +204,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     // Announcements with an empty title are skipped, so only titled items get a
                     // marquee view.
                     headAdList.clear();
+                    headAdIndexes.clear();
                     upViewList.clear();
                     for (int i = 0; i < announcementData.object.size(); i++) {
                         if (!TextUtils.isEmpty(announcementData.object.get(i).title)) {
                             headAdList.add(announcementData.object.get(i).title);
+                            headAdIndexes.add(i);
                         }
                     }
                     buildAnnouncementViews();
@@ -213,10 +217,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     break;
                 case 5:
                     bottomAdList.clear();
+                    bottomAdIndexes.clear();
                     bottomViewList.clear();
                     for (int i = 0; i < bottomAnnouncementData.object.size(); i++) {
                         if (!TextUtils.isEmpty(bottomAnnouncementData.object.get(i).title)) {
                             bottomAdList.add(bottomAnnouncementData.object.get(i).title);
+                            bottomAdIndexes.add(i);
                         }
                     }
                     buildBottomAnnouncementViews();
@@ -700,7 +706,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         for (int i = 0; i < headAdList.size(); i++) {
             LinearLayout com = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_tag_layout, null);
             TextView tv2 = (TextView) com.findViewById(R.id.tv2);
-            final int index = i;
+            final int index = headAdIndexes.get(i);
             upViewLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -759,7 +765,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         for (int i = 0; i < bottomAdList.size(); i++) {
             LinearLayout com = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_tag_layout, null);
             TextView tv2 = (TextView) com.findViewById(R.id.tv2);
-            final int index = i;
+            final int index = bottomAdIndexes.get(i);
             bottomViewLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -971,7 +977,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             case R.id.rl_ad_two:
                 if (indexAdData != null && indexAdData.object != null && indexAdData.object.size() > 0) {
                     HeadAdObjData dataY = sideAd(indexAdData.object.get(0));
-                    if (dataY.linkTag.equals("html")) {
+                    if ("html".equals(dataY.linkTag)) {
                         Intent intent = new Intent();
                         MyApplication.getInstance().putExtralsObj("data", dataY);
                         intent.setClass(getActivity(), AdHtmlActivity.class);
@@ -984,7 +990,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             case R.id.rl_ad_three:
                 if (indexAdData != null && indexAdData.object != null && indexAdData.object.size() > 1) {
                     HeadAdObjData dataZ = sideAd(indexAdData.object.get(1));
-                    if (dataZ.linkTag.equals("html")) {
+                    if ("html".equals(dataZ.linkTag)) {
                         Intent intent = new Intent();
                         MyApplication.getInstance().putExtralsObj("data", dataZ);
                         intent.setClass(getActivity(), AdHtmlActivity.class);
@@ -1031,7 +1037,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 // The title is split after its fourth character: "ABCDEFGH" becomes "ABCD" and
                 // "EFGH" on two lines. insert(4) needs the title to be at least 4 characters long.
                 StringBuilder builder = new StringBuilder(indexAdData.object.get(0).title);
-                builder.insert(4, "\n");
+                if (builder.length() >= 4) {
+                    builder.insert(4, "\n");
+                }
                 adTwoText.setText(builder.toString());
             }
             if (!TextUtils.isEmpty(indexAdData.object.get(0).icon)) {
@@ -1044,7 +1052,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             if (indexAdData.object.size() > 1) {
                 if (!TextUtils.isEmpty(indexAdData.object.get(1).title)) {
                     StringBuilder builder2 = new StringBuilder(indexAdData.object.get(1).title);
-                    builder2.insert(4, "\n");
+                    if (builder2.length() >= 4) {
+                        builder2.insert(4, "\n");
+                    }
                     adThreeText.setText(builder2.toString());
                 }
                 if (!TextUtils.isEmpty(indexAdData.object.get(1).icon)) {
