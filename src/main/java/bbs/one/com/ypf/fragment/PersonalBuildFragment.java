@@ -60,13 +60,13 @@ public class PersonalBuildFragment extends BaseFragment implements OnBuildProgre
             switch (msg.what){
                 case 1:
                     refreshLayout.finishLoadmore();
-                    // Reads buildData, which onBuildProgressLoaded assigns just before sending
-                    // this message.
-                    builds.addAll(buildData.object);
+                    // Reads the BuildData that onBuildProgressLoaded attaches to this message.
+                    builds.addAll(((BuildData) msg.obj).object);
                     adapter.update(builds);
+                    emptyLayout.setVisibility(View.GONE);
                     break;
                 case 2:
-                    builds.clear();
+                    refreshLayout.finishLoadmore();
                     adapter.update(builds);
                     break;
                 case 3:
@@ -80,7 +80,9 @@ public class PersonalBuildFragment extends BaseFragment implements OnBuildProgre
                     }else{
                         emptyLayout.setVisibility(View.GONE);
                     }
-                    Toast.makeText(getActivity(),"没有更多数据了",Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(),"没有更多数据了",Toast.LENGTH_SHORT).show();
+                    }
                     break;
             }
         }
@@ -91,7 +93,9 @@ public class PersonalBuildFragment extends BaseFragment implements OnBuildProgre
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_personal_build, container, false);
         // Paired with unregister in onDestroy. onEvent is delivered on the main thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         injectViews(view);
         setListeners();
         return view;
@@ -100,6 +104,8 @@ public class PersonalBuildFragment extends BaseFragment implements OnBuildProgre
     private void injectViews(View view){
         // The first request is "1", page becomes 2 after a non-empty reply, and load-more sends
         // the current page.
+        builds.clear();
+        page = 1;
         Manager.getFocusBuildJson(this, LoginManager.getId(),"1");
         recyclerView = (RecyclerView)view.findViewById(R.id.rcv_building);
         refreshLayout = (SmartRefreshLayout)view.findViewById(R.id.srl_show);
@@ -108,8 +114,8 @@ public class PersonalBuildFragment extends BaseFragment implements OnBuildProgre
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (adapter == null){
             adapter = new PersonalBuildAdapter(getActivity(),builds);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
@@ -151,6 +157,7 @@ public class PersonalBuildFragment extends BaseFragment implements OnBuildProgre
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -159,12 +166,12 @@ public class PersonalBuildFragment extends BaseFragment implements OnBuildProgre
     @Override
     public void onBuildProgressLoaded(BuildData build) {
         this.buildData = build;
-        // A non-zero code or null data clears the list. A zero code with an empty object means
+        // A non-zero code or null data ends the load and keeps the list. A zero code with an empty object means
         // there are no more pages.
         if (buildData != null && buildData.code == 0) {
             if (!buildData.object.isEmpty()){
                 page ++;
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, build).sendToTarget();
             }else{
                 handler.sendEmptyMessage(3);
             }
