@@ -185,7 +185,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                         // The new count is saved after the comparison, so the next load that
                         // returns the same count hides the dot again. commit() writes
                         // synchronously before the handler returns.
-                        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("userNum", Context.MODE_PRIVATE);
+                        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("userNum", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = sharedPreferences.edit();
                         edit.putString("messageNum", personalData.object.messageNum);
                         edit.commit();
@@ -589,7 +589,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onPersonalInfoLoaded(PersonalData data) {
-        personalData = data;
+        if (data != null) {
+            personalData = data;
+        }
 
         if (data != null && data.code == 0) {
             handler.sendEmptyMessage(1);//加载成功
