@@ -66,10 +66,12 @@ public class PersonalTopicFragment extends BaseFragment implements View.OnClickL
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    // The message carries no payload, so this reads topicData as last stored by
-                    // onFocusTopicLoaded. Pages are appended, never replaced.
-                    topicList.addAll(topicData.object);
+                    // The message carries the page it was sent for. Pages are appended, never
+                    // replaced.
+                    topicList.addAll(((FocusTopicData) msg.obj).object);
                     adapter.update(topicList);
+                    noDataLayout.setVisibility(View.GONE);
+                    refreshLayout.finishLoadmore();
                     break;
                 case 2:
                     //发送消息更新个人界面的数据
@@ -89,12 +91,16 @@ public class PersonalTopicFragment extends BaseFragment implements View.OnClickL
                     } else {
                         noDataLayout.setVisibility(View.GONE);
                     }
-                    Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case 4:
                     // A failed load keeps the current list and only stops the load-more spinner.
                     refreshLayout.finishLoadmore();
-                    Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 default:
                     break;
@@ -109,7 +115,9 @@ public class PersonalTopicFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_personal_topic, container, false);
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         injectViews(view);
         afterViewCreated();
         return view;
@@ -125,8 +133,8 @@ public class PersonalTopicFragment extends BaseFragment implements View.OnClickL
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (adapter == null) {
             adapter = new FriendTopicAdapter(getActivity(), topicList);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
         // Pull-to-refresh is off, so the list is rebuilt only after a follow change or an
         // "updatePersonTopic" event.
         refreshLayout.setEnableRefresh(false);
@@ -175,6 +183,7 @@ public class PersonalTopicFragment extends BaseFragment implements View.OnClickL
     }
 
     private void loadFocusTopics() {
+        page = 1;
         Manager.getFocusTopicJson(this, LoginManager.getId(), LoginManager.getId(), "1");
     }
 
@@ -211,7 +220,7 @@ public class PersonalTopicFragment extends BaseFragment implements View.OnClickL
         if (topicData != null && topicData.code == 0) {
             if (!topicData.object.isEmpty()) {
                 page++;
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, focusTopicData).sendToTarget();
             } else {
                 handler.sendEmptyMessage(3);
             }
