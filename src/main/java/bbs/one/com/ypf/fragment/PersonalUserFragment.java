@@ -64,11 +64,12 @@ public class PersonalUserFragment extends BaseFragment implements OnCodeListener
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    // The message carries no payload, so userData is whatever onFocusUserLoaded
-                    // stored last. userList keeps every loaded page and is what the adapter shows,
-                    // because click positions index into it.
-                    userList.addAll(userData.object);
+                    // The message carries the page it was sent for. userList keeps every loaded
+                    // page and is what the adapter shows, because click positions index into it.
+                    userList.addAll(((FocusUserData) msg.obj).object);
                     adapter.update(userList);
+                    noDataLayout.setVisibility(View.GONE);
+                    refreshLayout.finishLoadmore();
                     break;
                 case 2:
                     //取消关注成功，刷新关注和粉丝
@@ -78,12 +79,14 @@ public class PersonalUserFragment extends BaseFragment implements OnCodeListener
                     loadFocusUsers();
                     break;
                 case 3:
-                    Toast.makeText(getActivity(), "取消关注失败", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "取消关注失败", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case 4:
-                    // Unlike an empty page, a failed load empties the list shown.
-                    userList.clear();
+                    // A failed load keeps the users already shown.
                     adapter.update(userList);
+                    refreshLayout.finishLoadmore();
                     break;
                 case 5:
                     // An empty page ends load-more. The no-data view appears only when nothing has
@@ -95,7 +98,9 @@ public class PersonalUserFragment extends BaseFragment implements OnCodeListener
                     } else {
                         noDataLayout.setVisibility(View.GONE);
                     }
-                    Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 default:
                     break;
@@ -110,7 +115,9 @@ public class PersonalUserFragment extends BaseFragment implements OnCodeListener
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_personal_user, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         injectViews(view);
         afterViewCreated();
         return view;
@@ -126,8 +133,8 @@ public class PersonalUserFragment extends BaseFragment implements OnCodeListener
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (adapter == null) {
             adapter = new AttentionUserAdapter(getActivity(), userList);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
         // Pull-to-refresh is off, so the list is rebuilt only after an unfollow or an
         // "updatePersonUser" event.
         refreshLayout.setEnableRefresh(false);
@@ -154,6 +161,7 @@ public class PersonalUserFragment extends BaseFragment implements OnCodeListener
     }
 
     private void loadFocusUsers() {
+        page = 1;
         Manager.getFocusUserJson(this, LoginManager.getId(), "1");
     }
 
@@ -195,7 +203,7 @@ public class PersonalUserFragment extends BaseFragment implements OnCodeListener
         if (userData != null && userData.code == 0) {
             if (!userData.object.isEmpty()) {
                 page++;
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, userData).sendToTarget();
             } else {
                 handler.sendEmptyMessage(5);
             }
