@@ -323,6 +323,7 @@ public class TopicMainFragment extends BaseFragment implements OnCodeListener, O
                     // the request.
                     themes.addAll(themeData.object);
                     adapter.update(themes);
+                    noDataLayout.setVisibility(View.GONE);
                     // Both are finished because either a refresh or a load-more may be pending.
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
@@ -334,6 +335,7 @@ public class TopicMainFragment extends BaseFragment implements OnCodeListener, O
                         noDataLayout.setVisibility(View.GONE);
                     }
                     refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefresh();
                     break;
                 case 4://推荐没有数据
                     // When the recommended list comes back empty, this falls back to the paged
