@@ -138,8 +138,8 @@ public class TypeBrowseFragment extends BaseFragment implements View.OnClickList
                     BrandsData data = new BrandsData(layyoutTag[j]);
                     brands.add(data);
                 }
-                brandsAdapter.update(brands);
             }
+            brandsAdapter.update(brands);
         }
     }
 
@@ -156,8 +156,8 @@ public class TypeBrowseFragment extends BaseFragment implements View.OnClickList
     };
 
     private void setupPager() {
-        // imageUrls is appended to and not cleared, so each call to setupPager adds the whole set
-        // again.
+        // imageUrls is cleared first, so each call to setupPager holds one URL per type.
+        imageUrls.clear();
         for (int i = 0; i < typeData.object.size(); i++) {
             imageUrls.add(typeData.object.get(i).imgUrlMobie);
         }
@@ -233,7 +233,7 @@ public class TypeBrowseFragment extends BaseFragment implements View.OnClickList
         // Stored before messaging, since setupPager and showPage read typeData. Only a non-empty
         // result builds the pager.
         typeData = data;
-        if (typeData != null && !typeData.object.isEmpty()) {
+        if (typeData != null && typeData.object != null && !typeData.object.isEmpty()) {
             handler.sendEmptyMessage(1);
         }
     }
