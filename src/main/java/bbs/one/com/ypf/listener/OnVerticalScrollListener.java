@@ -22,7 +22,7 @@ public class OnVerticalScrollListener extends RecyclerView.OnScrollListener {
             onScrolledToBottom();
         } else if (dy < 0) {
             onScrolledUp();
-        } else if (dy > 200) {
+        } else if (dy > 0) {
             onScrolledDown();
         }
     }
