@@ -128,6 +128,7 @@ public class HomeBuyHouseAdapter extends RecyclerView.Adapter<HomeBuyHouseAdapte
             }
         } else {
             holder.unitPriceView.setText("");
+            holder.areaView.setText("");
         }
         // 定金金额
         if (!TextUtils.isEmpty(houseList.get(position).payAmount)) {
@@ -167,7 +168,7 @@ public class HomeBuyHouseAdapter extends RecyclerView.Adapter<HomeBuyHouseAdapte
             }
             if(bitmap!=null) {
                 holder.qrCodeView.setVisibility(View.VISIBLE);
-
+                holder.qrCodeView.setImageBitmap(bitmap);
             }
 
         } else {
@@ -189,6 +190,8 @@ public class HomeBuyHouseAdapter extends RecyclerView.Adapter<HomeBuyHouseAdapte
 
             if (!TextUtils.isEmpty(houseList.get(position).buildStartSaleTime)) {
                 holder.saleTimeView.setText(houseList.get(position).buildStartSaleTime);
+            } else {
+                holder.saleTimeView.setText("");
             }
             // 不同的楼盘开盘状态显示不同
             if ("2".equals(houseOrderType)) {
@@ -254,8 +257,8 @@ public class HomeBuyHouseAdapter extends RecyclerView.Adapter<HomeBuyHouseAdapte
                                 }
                                 Log.e("buyhouse", "adapter倒计时时间为:" + time);
                                 // The adapter position is handed to the timer and comes back in
-                                // onTimeComplete, where it indexes houseList. It is only valid
-                                // while the list has not changed since this bind.
+                                // onTimeComplete, which indexes houseList by the holder's
+                                // current adapter position instead.
                                 holder.payTimer.initTime(time,position);
                                 holder.payTimer.reStart();
                             }
@@ -316,6 +319,8 @@ public class HomeBuyHouseAdapter extends RecyclerView.Adapter<HomeBuyHouseAdapte
             houseTypeTags = Arrays.asList(houseList.get(position).houseTypeTags.split("，"));
             HouseTypeTagAdapter tagAdapter = new HouseTypeTagAdapter(context,houseTypeTags);
             holder.tagRecyclerView.setAdapter(tagAdapter);
+        } else {
+            holder.tagRecyclerView.setAdapter(null);
         }
         // onClick casts these tags back to int. Both views must be tagged on every bind before a
         // click can arrive.
@@ -401,7 +406,11 @@ public class HomeBuyHouseAdapter extends RecyclerView.Adapter<HomeBuyHouseAdapte
             // Only status "0" is handled here, not "2". When its countdown ends, the row is
             // switched to the expired look and an "initAllData" event is posted so the list is
             // reloaded.
-            if("0".equals(houseList.get(currentPosition).houseOrderStatus)){
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION || pos >= houseList.size()) {
+                return;
+            }
+            if("0".equals(houseList.get(pos).houseOrderStatus)){
                 timeLayout.setVisibility(View.GONE);
                 saleTimeView.setVisibility(View.GONE);
                 payTimer.setVisibility(View.GONE);
