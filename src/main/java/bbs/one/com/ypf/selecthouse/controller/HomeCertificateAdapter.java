@@ -83,6 +83,8 @@ public class HomeCertificateAdapter extends RecyclerView.Adapter<HomeCertificate
                 holder.choiseTypeView.setText("快速选房");
                 holder.coinIconView.setImageResource(R.drawable.icon_kuaisu);
             } else if ("0".equals(item.openStatus)) {
+                holder.buyTimeView.setText("");
+                holder.openBuildingTimeMsgView.setText("开盘时间");
                 holder.choiseTypeView.setText("暂不支持");
                 holder.coinIconView.setImageResource(R.drawable.icon_zanbu);
             } else if ("2".equals(item.openStatus)) {
@@ -105,7 +107,8 @@ public class HomeCertificateAdapter extends RecyclerView.Adapter<HomeCertificate
         if (TextUtils.isEmpty(item.buildingName) && TextUtils.isEmpty(item.buildingTypeName)) {
             holder.houseTypeView.setText("");
         } else {
-            holder.houseTypeView.setText(item.buildingTypeName + " " + item.buildingName);
+            holder.houseTypeView.setText((item.buildingTypeName == null ? "" : item.buildingTypeName) + " "
+                    + (item.buildingName == null ? "" : item.buildingName));
         }
         if (!TextUtils.isEmpty(item.createTime)) {
             holder.openBuildingTimeView.setText(item.createTime + "办理的存款证明");
@@ -120,6 +123,8 @@ public class HomeCertificateAdapter extends RecyclerView.Adapter<HomeCertificate
             BigDecimal dPayAmount = new BigDecimal(item.payAmount);
             BigDecimal h = new BigDecimal(100);
             holder.moneyView.setText(dPayAmount.divide(h).toString());
+        } else {
+            holder.moneyView.setText("");
         }
         // onClick unboxes these tags as int, so they must be set to the position on every bind.
         holder.certificateItemLayout.setTag(i);
