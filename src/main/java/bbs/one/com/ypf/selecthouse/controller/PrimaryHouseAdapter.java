@@ -132,6 +132,8 @@ public class PrimaryHouseAdapter extends RecyclerView.Adapter<PrimaryHouseAdapte
                     holder.areaView.setText("");
                 }
             }
+        } else {
+            holder.areaView.setText("");
         }
 
 
@@ -152,11 +154,13 @@ public class PrimaryHouseAdapter extends RecyclerView.Adapter<PrimaryHouseAdapte
 
         // Tags are split on the full-width comma "，", not the ASCII comma. "A，B" gives two tags,
         // while "A,B" gives one. The field keeps only the last bound row's tags. A fresh tag
-        // adapter is set for every bind.
+        // adapter is set for every bind with tags, and the list is cleared otherwise.
         if (!TextUtils.isEmpty(houseTypes.get(i).houseTypeTag)) {
             houseTypeTags = Arrays.asList(houseTypes.get(i).houseTypeTag.split("，"));
             HouseTypeTagAdapter showListAdapter = new HouseTypeTagAdapter(context, houseTypeTags);
             holder.showList.setAdapter(showListAdapter);
+        } else {
+            holder.showList.setAdapter(null);
         }
         // onClick unboxes this tag as int, so it must be refreshed on every bind.
         holder.choiseButton.setTag(i);
