@@ -36,8 +36,10 @@ public class SelectHouseActivity extends BaseActivity {
         super.setContentView(R.layout.activity_select_house);
         context = this;
 
-
-        showHomeFragment(true);
+        fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState == null) {
+            showHomeFragment(true);
+        }
     }
 
     private void showHomeFragment(boolean isRefresh) {
@@ -55,7 +57,7 @@ public class SelectHouseActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isRefresh", isRefresh);
             fragment.setArguments(bundle);
-            transaction.add(R.id.main_content, fragment);
+            transaction.replace(R.id.main_content, fragment);
             // This is added without a back stack entry, so back presses never pop it. Allowing
             // state loss lets it commit even after state is saved.
             transaction.commitAllowingStateLoss();
@@ -66,7 +68,7 @@ public class SelectHouseActivity extends BaseActivity {
             bundle.putString("online", onlineMode);
             bundle.putBoolean("isRefresh", isRefresh);
             buyHouseFragment.setArguments(bundle);
-            transaction.add(R.id.main_content, buyHouseFragment);
+            transaction.replace(R.id.main_content, buyHouseFragment);
 
             transaction.commitAllowingStateLoss();
         }
