@@ -171,35 +171,31 @@ public class SelectHouseListFragment extends Fragment implements View.OnClickLis
                     String messageCode = result.getString("code");
                     String message = "";
                     if ("0".equals(messageCode)) {
-                        houseList.clear();
                         message = result.get("object").toString();
                         if (!TextUtils.isEmpty(message)) {
                             // A TypeToken keeps the element type, which a plain List class would
                             // lose to erasure.
-                            List<HouseFilterBean> houseFilterBeanList = mGson.fromJson(message, new TypeToken<List<HouseFilterBean>>() {
+                            final List<HouseFilterBean> houseFilterBeanList = mGson.fromJson(message, new TypeToken<List<HouseFilterBean>>() {
                             }.getType());
 
                             Log.d(TAG, "houseFilterBeanList ==============" + houseFilterBeanList);
-                            // An empty result clears houseList but leaves the adapter and the
-                            // empty view showing what they had.
-                            if (!houseFilterBeanList.isEmpty()) {
-                                houseList.addAll(houseFilterBeanList);
-                                // Views may only be touched on the main thread, so the update is
-                                // posted there.
-                                activity.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (!houseList.isEmpty()) {
-                                            // Requires arguments to be present. The building name
-                                            // is only set once a non-empty list arrives.
-                                            buildingNameView.setText(getArguments().getString("buildingName"));
-                                            adapter.clearData();
-                                            adapter.addData(houseList);
-                                            emptyView.setVisibility(houseList.isEmpty() ? View.VISIBLE : View.GONE);
-                                        }
+                            // houseList and the views are only touched on the main thread, so the
+                            // update is posted there.
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    houseList.clear();
+                                    houseList.addAll(houseFilterBeanList);
+                                    if (!houseList.isEmpty()) {
+                                        // Requires arguments to be present. The building name
+                                        // is only set once a non-empty list arrives.
+                                        buildingNameView.setText(getArguments().getString("buildingName"));
                                     }
-                                });
-                            }
+                                    adapter.clearData();
+                                    adapter.addData(houseList);
+                                    emptyView.setVisibility(houseList.isEmpty() ? View.VISIBLE : View.GONE);
+                                }
+                            });
                         }
                     } else {
                         Log.d(TAG, "=====异常=======" + result.toString());
@@ -213,11 +209,10 @@ public class SelectHouseListFragment extends Fragment implements View.OnClickLis
                     String messageCode = result.getString("code");
                     String message = "";
                     if ("0".equals(messageCode)) {
-                        houseList.clear();
                         message = result.get("object").toString();
                         if (!TextUtils.isEmpty(message)) {
                             filterCondition = mGson.fromJson(message, FilterConditionBean.class);
-                            Log.d(TAG, "======mFilterConditionBean============" + filterCondition.getRoomTypeList().get(0));
+                            Log.d(TAG, "======mFilterConditionBean============" + (filterCondition != null ? filterCondition.getRoomTypeList() : null));
                         }
                     } else {
                         Log.d(TAG, "=====异常=======" + result.toString());
