@@ -148,7 +148,7 @@ public class BuildingFindResultActivity extends BaseActivity implements View.OnC
             }
             switch (msg.what) {
                 case 1:
-                    earlyNewAdapter.update(headAdData.object);
+                    earlyNewAdapter.update(((HeadAdData) msg.obj).object);
                     noDataLayout.setVisibility(View.GONE);
                     break;
                 case 3:
@@ -190,11 +190,8 @@ public class BuildingFindResultActivity extends BaseActivity implements View.OnC
                     }
                     break;
                 case 5:
-                    // Clears the previous result list in place so the grid below is redrawn empty.
-                    if (headAdData != null && headAdData.object != null && !headAdData.object.isEmpty()) {
-                        headAdData.object.clear();
-                    }
-                    earlyNewAdapter.update(headAdData.object);
+                    // The grid below is redrawn empty; a later result keeps its own list.
+                    earlyNewAdapter.update(new ArrayList<HeadAdObjData>());
                     noDataLayout.setVisibility(View.VISIBLE);
                     Toast.makeText(BuildingFindResultActivity.this, "\u6682\u65e0\u6570\u636e", Toast.LENGTH_SHORT).show();
                     break;
@@ -482,9 +479,15 @@ public class BuildingFindResultActivity extends BaseActivity implements View.OnC
                         interestTags.get(position).isChecked = true;
                     }
                     buildingTagAdapter.update(interestTags);
-                    // The request carries only the tapped tag's dicName as the interest filter,
-                    // whatever other tags are checked, and it leaves interestTagFilter unchanged.
-                    Manager.getBuildingSearchJson(BuildingFindResultActivity.this, "1", String.valueOf(0), "asc", areaFilter, statusFilter, typeFilter, interestTags.get(position).dicName.toString(), fitmentFilter, "");
+                    // The request carries every checked tag's dicName, comma-separated, as the
+                    // interest filter, and it leaves interestTagFilter unchanged.
+                    String checkedTags = "";
+                    for (int i = 0; i < interestTags.size(); i++) {
+                        if (interestTags.get(i).isChecked) {
+                            checkedTags += (checkedTags.isEmpty() ? "" : ",") + interestTags.get(i).dicName;
+                        }
+                    }
+                    Manager.getBuildingSearchJson(BuildingFindResultActivity.this, "1", String.valueOf(0), "asc", areaFilter, statusFilter, typeFilter, checkedTags, fitmentFilter, "");
                 }
             }
         });
@@ -565,6 +568,7 @@ public class BuildingFindResultActivity extends BaseActivity implements View.OnC
             case R.id.btn_sure:
                 // Hides the panel and searches with the current filters. Results arrive through
                 // onSearchBuildLoaded.
+                screeningVisible = true;
                 contentLayout.setVisibility(View.GONE);
                 screeningLayout.setVisibility(View.GONE);
                 Manager.getBuildingSearchJson(BuildingFindResultActivity.this, "1", String.valueOf(0), "asc", areaFilter, statusFilter, typeFilter, interestTagFilter, fitmentFilter, "");
@@ -602,7 +606,7 @@ public class BuildingFindResultActivity extends BaseActivity implements View.OnC
         // Only code 0 with a non-empty result list counts as success. Anything else, including a
         // null bean, shows the empty state.
         if (this.headAdData != null && this.headAdData.code == 0 && !this.headAdData.object.isEmpty()) {
-            handler.sendEmptyMessage(1);
+            handler.obtainMessage(1, this.headAdData).sendToTarget();
         } else {
             handler.sendEmptyMessage(5);
         }
