@@ -106,14 +106,14 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
         });
 
         // A new dialog is built on every "more" request.
-        shareDialog = new Dialog(this, R.style.common_dialog);
+        final Dialog dialog = shareDialog = new Dialog(this, R.style.common_dialog);
         shareDialog.setContentView(view);
         shareDialog.show();
 
         cancelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareDialog.dismiss();
+                dialog.dismiss();
             }
         });
 

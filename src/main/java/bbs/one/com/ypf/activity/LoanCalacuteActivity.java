@@ -114,14 +114,14 @@ public class LoanCalacuteActivity extends BaseActivity implements View.OnClickLi
             }
         });
         //将布局设置给Dialog
-        shareDialog = new Dialog(this, R.style.common_dialog);
+        final Dialog dialog = shareDialog = new Dialog(this, R.style.common_dialog);
         shareDialog.setContentView(inflate);
         shareDialog.show();//显示对话框
         //取消按钮点击事件
         calcelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareDialog.dismiss();//取消分享对话框
+                dialog.dismiss();//取消分享对话框
             }
         });
         //获取Dialog所在的窗体

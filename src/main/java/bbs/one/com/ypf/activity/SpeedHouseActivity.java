@@ -149,15 +149,15 @@ public class SpeedHouseActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        // Each call builds a new dialog and replaces shareDialog, and cancel dismisses the latest
-        // one.
-        shareDialog = new Dialog(SpeedHouseActivity.this, R.style.common_dialog);
+        // Each call builds a new dialog and replaces shareDialog, and cancel dismisses its own
+        // dialog.
+        final Dialog dialog = shareDialog = new Dialog(SpeedHouseActivity.this, R.style.common_dialog);
         shareDialog.setContentView(view);
         shareDialog.show();
         cancelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareDialog.dismiss();
+                dialog.dismiss();
             }
         });
 

@@ -500,14 +500,14 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         });
 
         //利用Dialog实现自定义布局
-        shareDialog = new Dialog(getActivity(), R.style.common_dialog);
+        final Dialog dialog = shareDialog = new Dialog(getActivity(), R.style.common_dialog);
         shareDialog.setContentView(view);
         shareDialog.show();
 
         rl_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
