@@ -58,6 +58,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     private String verifyCode = "";               //本地生成的验证码
 
+    private CodeCountDownTimer codeCountDownTimer;
+
     private Handler resultHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -126,6 +128,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         super.setContentView(R.layout.activity_regist_layout);
         initViews();
         bindListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeCountDownTimer != null) {
+            codeCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -236,7 +246,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     verifyCode = game(4);
                     Manager.getSendCodeJson(RegistActivity.this, "LM_YZM", mobile, "", verifyCode);
-                    CodeCountDownTimer codeCountDownTimer = new CodeCountDownTimer(60000, 1000);
+                    codeCountDownTimer = new CodeCountDownTimer(60000, 1000);
                     codeCountDownTimer.start();
                 }
                 break;

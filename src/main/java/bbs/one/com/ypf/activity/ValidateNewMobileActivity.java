@@ -38,12 +38,20 @@ public class ValidateNewMobileActivity extends BaseActivity implements View.OnCl
 	private EditText passwordEditText;
 	private String sentCode = "";
 	private String password = "";
+	private CodeTimer timer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_validate_new_mobile_layout);
 		initViews();
 		initListeners();
+	}
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.upbanner2_goBack);
@@ -99,7 +107,7 @@ public class ValidateNewMobileActivity extends BaseActivity implements View.OnCl
 			if (TextUtils.isEmpty(telNumber) || !isMobileNO(telNumber)) {
 				Toast.makeText(this, "您输入的手机号不合法!",Toast.LENGTH_SHORT).show();
 			} else {
-				CodeTimer timer = new CodeTimer(60000, 1000); // 构造CountDownTimer对象
+				timer = new CodeTimer(60000, 1000); // 构造CountDownTimer对象
 				timer.start(); // 开始计时
 				sentCode = game(6);
 				Manager.getSendCodeJson(ValidateNewMobileActivity.this, "LM_YZM", telNumber, "", sentCode);
