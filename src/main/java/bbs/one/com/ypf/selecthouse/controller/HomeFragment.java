@@ -82,10 +82,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDe
                     onListUpdated();
                     break;
                 case 2:
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefresh();
                     emptyLayout.setVisibility(View.VISIBLE);
                     break;
                 case 3:
                     refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefresh();
                     if (!object.isEmpty()) {
                         emptyLayout.setVisibility(View.GONE);
                     } else if (clearOnRefresh){
