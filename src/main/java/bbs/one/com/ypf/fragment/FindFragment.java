@@ -652,7 +652,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
                     // An empty or failed page shows the no-content view and the toast, even when
                     // earlier pages are already listed.
                     noContentLayout.setVisibility(View.VISIBLE);
-                    Toast.makeText(getActivity(), "亲,没有数据了~", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "亲,没有数据了~", Toast.LENGTH_SHORT).show();
+                    }
                     refreshLayout.finishLoadmore();
                     break;
                 }

@@ -185,7 +185,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     topicAdapter.update(topicList);
                     break;
                 case 2:
-                    if (topicData != null && !TextUtils.isEmpty(topicData.message)) {
+                    if (topicData != null && !TextUtils.isEmpty(topicData.message) && getActivity() != null) {
                         Toast.makeText(getActivity(), topicData.message, Toast.LENGTH_SHORT).show();
                     }
                     break;

@@ -98,7 +98,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDe
                         clearOnRefresh = false;
                     }
                     // Shown for every empty page, including the first one.
-                    Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 default:
                     break;
