@@ -48,15 +48,15 @@ public class SignNatureActivity extends BaseActivity implements View.OnClickList
      * 3 means the check failed or returned an error. The check callback only posts a code, and all
      * UI work is done here on the thread that created this handler.
      */
+    private String checkedSign;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    // The text is read again from the field at this point rather than carried over
-                    // from the check.
-                    String realSign = nameEdit.getText().toString().trim();
+                    // The text returned is the one that was checked, not whatever the field holds now.
+                    String realSign = checkedSign;
                     Intent intent = getIntent();
                     Bundle bundle = new Bundle();
                     bundle.putString("signNature", realSign);
@@ -114,7 +114,8 @@ public class SignNatureActivity extends BaseActivity implements View.OnClickList
                 if (TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
                     Toast.makeText(this, "签名不能为空!", Toast.LENGTH_SHORT).show();
                 } else {
-                    Manager.getCheckSensitiveJson(this, nameEdit.getText().toString().trim());
+                    checkedSign = nameEdit.getText().toString().trim();
+                    Manager.getCheckSensitiveJson(this, checkedSign);
                 }
 
                 break;
