@@ -44,7 +44,7 @@ import bbs.one.com.ypf.resource.Urls;
 import bbs.one.com.ypf.util.LoginManager;
 import bbs.one.com.ypf.util.WebUtil;
 
-/** Jobs 68–70 from the Me tab: change password, change the bound phone, version check, log out; the picture picker. */
+/** From the Me tab: change password, change the bound phone, version check, log out; the picture picker. */
 public class AccountJobsSettingsTest extends AppRunner {
 
 	/** Logs in and opens the Me tab of the main screen. */

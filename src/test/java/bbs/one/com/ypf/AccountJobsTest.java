@@ -36,7 +36,7 @@ import bbs.one.com.ypf.util.LoginManager;
 import bbs.one.com.ypf.util.WebUtil;
 import server.AppServer;
 
-/** Jobs 64–67 and 70 (log in): register, interest tags, recommended buildings, forgot password, the login screens. */
+/** Register, interest tags, recommended buildings, forgot password, the login screens. */
 public class AccountJobsTest extends AppRunner {
 
 	/** Guide → 登录 → LoginActivity. */

@@ -29,7 +29,7 @@ import bbs.one.com.ypf.activity.SearchResultActivity;
 import bbs.one.com.ypf.activity.TopicListActivity;
 import bbs.one.com.ypf.fragment.IndexFragment;
 
-/** Building discovery, filters and search (jobs 50 to 53). */
+/** Building discovery, filters and search. */
 public class BuildingJobsFindTest extends BuildingJobsBase {
 
 	/** "更多" on the home tab. */
@@ -66,7 +66,7 @@ public class BuildingJobsFindTest extends BuildingJobsBase {
 	}
 
 	@Test
-	public void job50_discoveryNewGuessYouLikeWithPagingTagsAndConditions() {
+	public void discoveryNewGuessYouLikeWithPagingTagsAndConditions() {
 		final Activity attention = discovery(home("13900005001"));
 		waitUntil("discovery lists", () -> list(attention, R.id.rcv_new_early).getAdapter().getItemCount() > 0
 				&& list(attention, R.id.rcv_love).getAdapter().getItemCount() > 0
@@ -99,7 +99,7 @@ public class BuildingJobsFindTest extends BuildingJobsBase {
 	}
 
 	@Test
-	public void job51_eachFilterAndThePriceOrderChangeTheResults() {
+	public void eachFilterAndThePriceOrderChangeTheResults() {
 		final Activity attention = discovery(home(null));
 		waitUntil("conditions", () -> list(attention, R.id.rcv_type).getAdapter().getItemCount() > 0
 				&& list(attention, R.id.rcv_tag).getAdapter().getItemCount() > 0);
@@ -168,7 +168,7 @@ public class BuildingJobsFindTest extends BuildingJobsBase {
 	}
 
 	@Test
-	public void job52_hotWordsThenKeywordSearchOfBuildingsAndTopics() {
+	public void hotWordsThenKeywordSearchOfBuildingsAndTopics() {
 		final Activity search = search(home(null));
 		List<String> hot = texts(list(search, R.id.rcv_hot_search), R.id.tv_name);
 		assertEquals(10, hot.size());
@@ -200,7 +200,7 @@ public class BuildingJobsFindTest extends BuildingJobsBase {
 	}
 
 	@Test
-	public void job53_refineKeywordResultsWithTheFilters() {
+	public void refineKeywordResultsWithTheFilters() {
 		Activity search = search(home(null));
 		searchFor(search, "渝北");
 		final Activity results = opened(search, SearchBuildingFindResultActivity.class);

@@ -38,7 +38,7 @@ import bbs.one.com.ypf.fragment.TypeBrowseFragment;
 
 public class BuildingJobsTest extends BuildingJobsBase {
 
-	/** The building page a home recommendation opens (job 45). */
+	/** The building page a home recommendation opens. */
 	private Activity buildingFromHome(Activity main, int row) {
 		final RecyclerView recommended = (RecyclerView) fragmentView(main, IndexFragment.class).findViewById(R.id.rcv_attention);
 		waitUntil("recommended buildings", () -> recommended.getAdapter().getItemCount() > 0);
@@ -50,7 +50,7 @@ public class BuildingJobsTest extends BuildingJobsBase {
 	}
 
 	@Test
-	public void job45_buildingPageShowsDetailsChipsPriceImagesAndThemes() {
+	public void buildingPageShowsDetailsChipsPriceImagesAndThemes() {
 		themePostedEarlier("13900004501", "101", "江山云著样板间很不错");
 		Activity main = home(null);
 		final RecyclerView recommended = (RecyclerView) fragmentView(main, IndexFragment.class).findViewById(R.id.rcv_attention);
@@ -78,7 +78,7 @@ public class BuildingJobsTest extends BuildingJobsBase {
 	}
 
 	@Test
-	public void job46_followNeedsLoginThenFollowsAndUnfollows() {
+	public void followNeedsLoginThenFollowsAndUnfollows() {
 		final Activity building = buildingFromHome(home(null), 1);
 		click(building, R.id.iv_appointment);
 		Activity login = next(building);
@@ -96,7 +96,7 @@ public class BuildingJobsTest extends BuildingJobsBase {
 	}
 
 	@Test
-	public void job47_bookAViewingChecksThePhoneAndIsKeptOnTheServer() {
+	public void bookAViewingChecksThePhoneAndIsKeptOnTheServer() {
 		Activity building = buildingFromHome(home("13900004701"), 0);
 		click(building, R.id.tv_yuyue);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -126,7 +126,7 @@ public class BuildingJobsTest extends BuildingJobsBase {
 	}
 
 	@Test
-	public void job48_introductionHouseTypesAndPosition() {
+	public void introductionHouseTypesAndPosition() {
 		Activity building = buildingFromHome(home(null), 0);
 		click(building, R.id.rl_type_browse);
 		Activity intro = next(building);
@@ -161,7 +161,7 @@ public class BuildingJobsTest extends BuildingJobsBase {
 	}
 
 	@Test
-	public void job49_fullScreenImagesAndSavingOne() {
+	public void fullScreenImagesAndSavingOne() {
 		Activity building = buildingFromHome(home(null), 0);
 		click(building, R.id.rl_building_intra);
 		Activity intro = next(building);

@@ -17,7 +17,7 @@ import bbs.one.com.ypf.activity.AdHtmlActivity;
 import bbs.one.com.ypf.activity.MainActivity;
 import bbs.one.com.ypf.fragment.FindFragment;
 
-/** Jobs 12–13: the Discover tab, its strips and ads, and its hot / new / followed theme tabs. */
+/** The Discover tab, its strips and ads, and its hot / new / followed theme tabs. */
 public class DiscoverJobsTest extends HomeJobsRunner {
 
 	/** The main screen switched to Discover once its feeds have arrived. */

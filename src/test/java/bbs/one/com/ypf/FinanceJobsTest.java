@@ -13,7 +13,7 @@ import bbs.one.com.ypf.activity.MainActivity;
 import bbs.one.com.ypf.fragment.FinanceFragment;
 import bbs.one.com.ypf.resource.Urls;
 
-/** Job 14: the finance portal's links open in JinHtmlActivity. */
+/** The finance portal's links open in JinHtmlActivity. */
 public class FinanceJobsTest extends HomeJobsRunner {
 
 	@Test

@@ -32,7 +32,7 @@ import bbs.one.com.ypf.fragment.IndexFragment;
 import bbs.one.com.ypf.resource.Urls;
 import bbs.one.com.ypf.util.LoginManager;
 
-/** Jobs 4–11: the Home tab, its city change, ads, tools, strips, theme cards and likes. */
+/** The Home tab, its city change, ads, tools, strips, theme cards and likes. */
 public class HomeJobsTest extends HomeJobsRunner {
 
 	private static final List<String> CHONGQING_TOPICS = Arrays.asList("重庆买房那些事", "晒晒我家装修", "学区房怎么选",

@@ -28,7 +28,7 @@ import bbs.one.com.ypf.fragment.PersonalUserFragment;
 import bbs.one.com.ypf.util.LoginManager;
 import bbs.one.com.ypf.view.ProgressHUD;
 
-/** Jobs 26-30: what I follow (buildings, topics, users), the building display level, my fans. */
+/** What I follow (buildings, topics, users), the building display level, my fans. */
 public class MeJobsFollowsTest extends MeJobsBase {
 
 	@Test

@@ -17,7 +17,7 @@ import bbs.one.com.ypf.activity.ThemeDetailActivity;
 import bbs.one.com.ypf.fragment.PersonalFragment;
 import bbs.one.com.ypf.util.LoginManager;
 
-/** Jobs 23-25: my themes, the themes I liked, my comments. */
+/** My themes, the themes I liked, my comments. */
 public class MeJobsListsTest extends MeJobsBase {
 
 	@Test

@@ -30,7 +30,7 @@ import bbs.one.com.ypf.fragment.HeThemeFragment;
 import bbs.one.com.ypf.fragment.PersonalFragment;
 import bbs.one.com.ypf.util.LoginManager;
 
-/** Jobs 31-35: editing my profile, my avatar, my nickname and my signature; the profile of another user. */
+/** Editing my profile, my avatar, my nickname and my signature; the profile of another user. */
 public class MeJobsProfileTest extends MeJobsBase {
 
 	PersonalFragment tab;

@@ -52,7 +52,7 @@ import bbs.one.com.ypf.fragment.RemindFragment;
 import bbs.one.com.ypf.resource.Urls;
 import bbs.one.com.ypf.util.LoginManager;
 
-/** Jobs 15-22: the Me tab's summary, its login gate, and the screens of its lower rows. */
+/** The Me tab's summary, its login gate, and the screens of its lower rows. */
 public class MeJobsTest extends MeJobsBase {
 
 	@Test

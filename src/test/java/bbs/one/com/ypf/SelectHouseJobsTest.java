@@ -52,7 +52,7 @@ import bbs.one.com.ypf.selecthouse.controller.HomeCertificateAdapter;
 import bbs.one.com.ypf.selecthouse.controller.SelectHouseActivity;
 import bbs.one.com.ypf.util.MyReceiver;
 
-/** Jobs 60–63: open-sale house selection, as a buyer with a deposit certificate runs them. */
+/** Open-sale house selection, as a buyer with a deposit certificate runs them. */
 public class SelectHouseJobsTest extends AppRunner {
 
 	static final String BUYER_1 = "13800000001";
@@ -135,8 +135,6 @@ public class SelectHouseJobsTest extends AppRunner {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 	}
 
-	// ---------------------------------------------------------------- job 60
-
 	@Test
 	public void certificatesListPagesRefreshesAndOpensTheBuilding() {
 		SelectHouseActivity select = openSelectHouse(BUYER_1);
@@ -176,8 +174,6 @@ public class SelectHouseJobsTest extends AppRunner {
 		assertEquals("优先预选", extras.getString("title"));
 	}
 
-	// ---------------------------------------------------------------- job 61
-
 	/** From 开盘选房 to the house types of the buyer's certificate at the row. */
 	PrimaryHouseActivity openHouseTypes(String phone, final int certificate) {
 		SelectHouseActivity select = openSelectHouse(phone);
@@ -216,8 +212,6 @@ public class SelectHouseJobsTest extends AppRunner {
 		assertEquals("1", intent.getStringExtra("openStatus"));
 		assertEquals("602", ((HouseTypeListData) MyApplication.getInstance().getExtralObj("hData")).houseTypeId);
 	}
-
-	// ---------------------------------------------------------------- job 62
 
 	/** From 开盘选房 to the houses of the type at the row, for the certificate at its row. */
 	TypeChoiseHouseActivity openHouses(String phone, int certificate, int type) {
@@ -287,8 +281,6 @@ public class SelectHouseJobsTest extends AppRunner {
 		assertEquals("三室两厅", rowText((RecyclerView) row(orders, 0).findViewById(R.id.rcv_show), 1, R.id.tv_name));
 		assertEquals("待支付", rowText(orders, 0, R.id.btn_choise_type));
 	}
-
-	// ---------------------------------------------------------------- job 63
 
 	/** Pre-selects the first house of the type at its row, for the certificate at its row. */
 	TypeChoiseHouseActivity preselect(String phone, int certificate, String house) {

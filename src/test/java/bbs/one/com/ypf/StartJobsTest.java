@@ -25,7 +25,7 @@ import bbs.one.com.ypf.bean.TempData;
 import bbs.one.com.ypf.fragment.IndexFragment;
 import bbs.one.com.ypf.util.LoginManager;
 
-/** Jobs 1–3: start-up location, the guide, the main screen's tabs and exit. */
+/** Start-up location, the guide, the main screen's tabs and exit. */
 public class StartJobsTest extends HomeJobsRunner {
 
 	@Test

@@ -23,12 +23,12 @@ import bbs.one.com.ypf.activity.TopicThemeActivity;
 import bbs.one.com.ypf.resource.Urls;
 import bbs.one.com.ypf.util.WebUtil;
 
-/** Jobs 40 to 44: a theme's detail and comments, commenting, liking, reporting, sharing. */
+/** A theme's detail and comments, commenting, liking, reporting, sharing. */
 public class ThemeJobsTest extends TopicJobsBase {
 
 	/** A theme and its comments, newest or oldest first, each with a further page; logged out. */
 	@Test
-	public void job40ThemeDetailAndCommentsBothOrdersWithPaging() {
+	public void themeDetailAndCommentsBothOrdersWithPaging() {
 		String author = otherUser("13900000401");
 		themes(author, "201", "小区绿化怎么样");
 		String theme = newestTheme(author, "201");
@@ -59,7 +59,7 @@ public class ThemeJobsTest extends TopicJobsBase {
 
 	/** Comment on a theme: login gate, empty and sensitive text refused, then text with two photos, then with one more. */
 	@Test
-	public void job41CommentWithTextAndPictures() throws Exception {
+	public void commentWithTextAndPictures() throws Exception {
 		String author = otherUser("13900000411");
 		themes(author, "201", "周末看房");
 		ThemeDetailActivity detail = openNewestTheme(start(null));
@@ -103,7 +103,7 @@ public class ThemeJobsTest extends TopicJobsBase {
 
 	/** After a comment the list starts again from its first page, so pulling up brings the older comments. */
 	@Test
-	public void job41CommentThenOlderComments() {
+	public void commentThenOlderComments() {
 		String author = otherUser("13900000412");
 		themes(author, "201", "物业费多少");
 		String theme = newestTheme(author, "201");
@@ -123,7 +123,7 @@ public class ThemeJobsTest extends TopicJobsBase {
 
 	/** Like a comment: the heart and count change at once, and the list read again shows the like. */
 	@Test
-	public void job42LikeComment() {
+	public void likeComment() {
 		String author = otherUser("13900000421");
 		themes(author, "201", "楼间距大吗");
 		String theme = newestTheme(author, "201");
@@ -150,7 +150,7 @@ public class ThemeJobsTest extends TopicJobsBase {
 
 	/** Report the theme (more → 举报) and a comment (举报 on its row); the theme a second time is refused. */
 	@Test
-	public void job43ReportThemeAndComment() {
+	public void reportThemeAndComment() {
 		String author = otherUser("13900000431");
 		themes(author, "201", "这里有广告");
 		as(author, "comments_reply", "theme", newestTheme(author, "201"), "content", "加我微信");
@@ -178,7 +178,7 @@ public class ThemeJobsTest extends TopicJobsBase {
 
 	/** Share a theme to WeChat and Moments: the theme's page URL goes to the share service. */
 	@Test
-	public void job44ShareTheme() {
+	public void shareTheme() {
 		String author = otherUser("13900000441");
 		themes(author, "201", "分享一个好盘");
 		String theme = newestTheme(author, "201");

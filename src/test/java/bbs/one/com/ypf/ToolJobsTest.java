@@ -50,7 +50,7 @@ import bbs.one.com.ypf.util.LoginManager;
 import bbs.one.com.ypf.util.RemindService;
 import bbs.one.com.ypf.util.WebUtil;
 
-/** The home tab's tools (jobs 54 to 59). */
+/** The home tab's tools. */
 public class ToolJobsTest extends BuildingJobsBase {
 
 	/** Taps the tool of that name in the home tab's tool grid and returns the screen it opens. */
@@ -131,7 +131,7 @@ public class ToolJobsTest extends BuildingJobsBase {
 	}
 
 	@Test
-	public void job54_mapHouseSelectionOpensTheBuildings() throws Exception {
+	public void mapHouseSelectionOpensTheBuildings() throws Exception {
 		Activity main = home(null);
 		Activity map = tool(main, "地图选房");
 		assertTrue(map instanceof MapHouseActivity);
@@ -146,7 +146,7 @@ public class ToolJobsTest extends BuildingJobsBase {
 	}
 
 	@Test
-	public void job55_speedHouseSelectionFiltersTheBuildings() throws Exception {
+	public void speedHouseSelectionFiltersTheBuildings() throws Exception {
 		Activity speed = tool(home(null), "极速选房");
 		assertTrue(speed instanceof SpeedHouseActivity);
 		String url = Urls.SPEED_HOUSE_URL + "?cityName=" + URLEncoder.encode("重庆市", "UTF-8");
@@ -167,7 +167,7 @@ public class ToolJobsTest extends BuildingJobsBase {
 	}
 
 	@Test
-	public void job56_hardcoverAssistantCarriesCityAndToken() throws Exception {
+	public void hardcoverAssistantCarriesCityAndToken() throws Exception {
 		Activity cover = tool(home("13900005601"), "精装助手");
 		assertTrue(cover instanceof HardCoverActivity);
 		String url = Urls.HARDCOVER_URL + "?id=4&token=" + LoginManager.getToken();
@@ -177,7 +177,7 @@ public class ToolJobsTest extends BuildingJobsBase {
 	}
 
 	@Test
-	public void job57_depositProof() throws Exception {
+	public void depositProof() throws Exception {
 		Activity deposit = tool(home(null), "存款证明");
 		assertTrue(deposit instanceof DepositActivity);
 		assertEquals(Urls.DEPOSIT_URL, shadowOf(web(deposit)).getLastLoadedUrl());
@@ -185,7 +185,7 @@ public class ToolJobsTest extends BuildingJobsBase {
 	}
 
 	@Test
-	public void job58_loanCalculator() throws Exception {
+	public void loanCalculator() throws Exception {
 		Activity main = home(null);
 		Activity loan = tool(main, "贷款计算");
 		assertTrue(loan instanceof LoanCalacuteActivity);
@@ -230,7 +230,7 @@ public class ToolJobsTest extends BuildingJobsBase {
 	}
 
 	@Test
-	public void job59_loanRemindersAreAddedEditedDeletedKeptAndScheduled() {
+	public void loanRemindersAreAddedEditedDeletedKeptAndScheduled() {
 		Activity main = home(null);
 		Activity loans = tool(main, "还贷提醒");
 		assertEquals(View.VISIBLE, loans.findViewById(R.id.rl_no_content).getVisibility());
@@ -299,6 +299,7 @@ public class ToolJobsTest extends BuildingJobsBase {
 		rename.findViewById(R.id.btn_building).performClick();
 		assertEquals(Arrays.asList("商贷"), texts(kept, R.id.tv_name));
 		assertEquals(Arrays.asList("每月" + otherDay + "日9时15分"), texts(kept, R.id.tv_time));
+
 		longPress(kept, 0).findViewById(R.id.btn_del).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
 		assertEquals(0, kept.getAdapter().getItemCount());

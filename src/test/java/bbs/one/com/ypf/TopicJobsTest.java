@@ -28,12 +28,12 @@ import bbs.one.com.ypf.fragment.TopicMainFragment;
 import bbs.one.com.ypf.resource.Urls;
 import bbs.one.com.ypf.util.WebUtil;
 
-/** Jobs 36 to 39: all topics, a topic's page, its themes, publishing a theme. */
+/** All topics, a topic's page, its themes, publishing a theme. */
 public class TopicJobsTest extends TopicJobsBase {
 
 	/** Discover tab → "更多话题" → all topics; follow, unfollow, open one. */
 	@Test
-	public void job36AllTopicsFollowAndUnfollow() {
+	public void allTopicsFollowAndUnfollow() {
 		MainActivity main = start("13900000036");
 		RecyclerView strip = discoverTopics(main);
 		assertEquals("更多话题", texts(strip, R.id.tv_name).get(5));
@@ -59,7 +59,7 @@ public class TopicJobsTest extends TopicJobsBase {
 
 	/** A topic's page from Discover, logged out: title, background, description, followers; follow needs login; follow and unfollow. */
 	@Test
-	public void job37TopicPageAndLoginToFollow() throws Exception {
+	public void topicPageAndLoginToFollow() throws Exception {
 		String fan = otherUser("13900000371");
 		avatar(fan);
 		as(fan, "topic_attention", "topicId", "201");
@@ -88,7 +88,7 @@ public class TopicJobsTest extends TopicJobsBase {
 
 	/** A topic's themes, hot and new, each with a further page; a topic with none says so. */
 	@Test
-	public void job38TopicThemesHotAndNewWithPaging() throws Exception {
+	public void topicThemesHotAndNewWithPaging() throws Exception {
 		String author = otherUser("13900000381");
 		themes(author, "203", "t1", "t2", "t3", "t4", "t5", "t6", "t7");
 		String reader = otherUser("13900000382");
@@ -125,7 +125,7 @@ public class TopicJobsTest extends TopicJobsBase {
 
 	/** Publish from a topic's page: login first; empty and sensitive text are refused; text with two photos (a third deleted) shows first in the topic (older ones on the next page) and on Home. */
 	@Test
-	public void job39PublishThemeWithPictures() throws Exception {
+	public void publishThemeWithPictures() throws Exception {
 		themes(otherUser("13900000391"), "201", "o1", "o2", "o3", "o4", "o5");
 		MainActivity main = start(null);
 		TopicThemeActivity page = topicFromDiscover(main, 0);
