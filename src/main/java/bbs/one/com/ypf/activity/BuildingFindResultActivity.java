@@ -130,7 +130,7 @@ public class BuildingFindResultActivity extends BaseActivity implements View.OnC
     /**
      * True while the filter panel is hidden. Header taps flip it.
      */
-    private boolean screeningVisible = true;
+    private boolean screeningClosed = true;
 
     /**
      * Callbacks only store their data and post a code here, so adapter and view updates run on the
@@ -502,13 +502,13 @@ public class BuildingFindResultActivity extends BaseActivity implements View.OnC
             case R.id.rl_fitment:
                 // Opening shows both layouts and slides the panel in. Closing hides them without
                 // animation.
-                if (screeningVisible) {
-                    screeningVisible = false;
+                if (screeningClosed) {
+                    screeningClosed = false;
                     contentLayout.setVisibility(View.VISIBLE);
                     screeningLayout.setVisibility(View.VISIBLE);
                     screeningLayout.startAnimation(slideInAnimation);
                 } else {
-                    screeningVisible = true;
+                    screeningClosed = true;
                     contentLayout.setVisibility(View.GONE);
                     screeningLayout.setVisibility(View.GONE);
                 }
@@ -568,7 +568,7 @@ public class BuildingFindResultActivity extends BaseActivity implements View.OnC
             case R.id.btn_sure:
                 // Hides the panel and searches with the current filters. Results arrive through
                 // onSearchBuildLoaded.
-                screeningVisible = true;
+                screeningClosed = true;
                 contentLayout.setVisibility(View.GONE);
                 screeningLayout.setVisibility(View.GONE);
                 Manager.getBuildingSearchJson(BuildingFindResultActivity.this, "1", String.valueOf(0), "asc", areaFilter, statusFilter, typeFilter, interestTagFilter, fitmentFilter, "");
