@@ -711,23 +711,23 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 @Override
                 public void onClick(View view) {
                     if (announcementData != null && announcementData.object != null && !announcementData.object.isEmpty()) {
-                        HeadAdObjData dataX = null;
-                        // An index the current announcement data does not have leaves dataX null,
+                        HeadAdObjData ad = null;
+                        // An index the current announcement data does not have leaves ad null,
                         // so the tap is ignored.
                         try {
-                            dataX = announcementData.object.get(index);
+                            ad = announcementData.object.get(index);
                         } catch (Exception e) {
                         }
                         // Items without a linkTag are not clickable. "html" opens the web page and
                         // any other tag goes through openAdLink.
-                        if (dataX != null && !TextUtils.isEmpty(dataX.linkTag)) {
-                            if (dataX.linkTag.equals("html")) {
+                        if (ad != null && !TextUtils.isEmpty(ad.linkTag)) {
+                            if (ad.linkTag.equals("html")) {
                                 Intent intent = new Intent();
-                                MyApplication.getInstance().putExtralsObj("data", dataX);
+                                MyApplication.getInstance().putExtralsObj("data", ad);
                                 intent.setClass(getActivity(), AdHtmlActivity.class);
                                 startActivity(intent);
                             } else {
-                                openAdLink(dataX);
+                                openAdLink(ad);
                             }
                         }
                     }
@@ -738,19 +738,19 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 @Override
                 public void onClick(View view) {
                     if (announcementData != null && announcementData.object != null && !announcementData.object.isEmpty()) {
-                        HeadAdObjData dataX = null;
+                        HeadAdObjData ad = null;
                         try {
-                            dataX = announcementData.object.get(index);
+                            ad = announcementData.object.get(index);
                         } catch (Exception e) {
                         }
-                        if (dataX != null && !TextUtils.isEmpty(dataX.linkTag)) {
-                            if (dataX.linkTag.equals("html")) {
+                        if (ad != null && !TextUtils.isEmpty(ad.linkTag)) {
+                            if (ad.linkTag.equals("html")) {
                                 Intent intent = new Intent();
-                                MyApplication.getInstance().putExtralsObj("data", dataX);
+                                MyApplication.getInstance().putExtralsObj("data", ad);
                                 intent.setClass(getActivity(), AdHtmlActivity.class);
                                 startActivity(intent);
                             } else {
-                                openAdLink(dataX);
+                                openAdLink(ad);
                             }
                         }
                     }
@@ -771,19 +771,19 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 public void onClick(View view) {
 
                     if (bottomAnnouncementData != null && bottomAnnouncementData.object != null && !bottomAnnouncementData.object.isEmpty()) {
-                        HeadAdObjData dataX = null;
+                        HeadAdObjData ad = null;
                         try {
-                            dataX = bottomAnnouncementData.object.get(index);
+                            ad = bottomAnnouncementData.object.get(index);
                         } catch (Exception e) {
                         }
-                        if (dataX != null && !TextUtils.isEmpty(dataX.linkTag)) {
-                            if (dataX.linkTag.equals("html")) {
+                        if (ad != null && !TextUtils.isEmpty(ad.linkTag)) {
+                            if (ad.linkTag.equals("html")) {
                                 Intent intent = new Intent();
-                                MyApplication.getInstance().putExtralsObj("data", dataX);
+                                MyApplication.getInstance().putExtralsObj("data", ad);
                                 intent.setClass(getActivity(), AdHtmlActivity.class);
                                 startActivity(intent);
                             } else {
-                                openAdLink(dataX);
+                                openAdLink(ad);
                             }
                         }
                     }
@@ -794,19 +794,19 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 @Override
                 public void onClick(View view) {
                     if (bottomAnnouncementData != null && bottomAnnouncementData.object != null && !bottomAnnouncementData.object.isEmpty()) {
-                        HeadAdObjData dataX = null;
+                        HeadAdObjData ad = null;
                         try {
-                            dataX = bottomAnnouncementData.object.get(index);
+                            ad = bottomAnnouncementData.object.get(index);
                         } catch (Exception e) {
                         }
-                        if (dataX != null && !TextUtils.isEmpty(dataX.linkTag)) {
-                            if (dataX.linkTag.equals("html")) {
+                        if (ad != null && !TextUtils.isEmpty(ad.linkTag)) {
+                            if (ad.linkTag.equals("html")) {
                                 Intent intent = new Intent();
-                                MyApplication.getInstance().putExtralsObj("data", dataX);
+                                MyApplication.getInstance().putExtralsObj("data", ad);
                                 intent.setClass(getActivity(), AdHtmlActivity.class);
                                 startActivity(intent);
                             } else {
-                                openAdLink(dataX);
+                                openAdLink(ad);
                             }
                         }
                     }
@@ -825,10 +825,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
      * string missing "&" or "=" throws an index exception, which the outer catch absorbs, so the
      * tap does nothing.
      */
-    private void openAdLink(HeadAdObjData dataX) {
+    private void openAdLink(HeadAdObjData ad) {
         try {
-            if (!TextUtils.isEmpty(dataX.buttonLinkHref)) {
-                String str[] = dataX.buttonLinkHref.split("&");
+            if (!TextUtils.isEmpty(ad.buttonLinkHref)) {
+                String str[] = ad.buttonLinkHref.split("&");
                 String str2[] = str[1].split("=");
                 if (!TextUtils.isEmpty(str[0])) {
                     String str3[] = str[0].split("=");
@@ -976,27 +976,27 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.rl_ad_two:
                 if (indexAdData != null && indexAdData.object != null && indexAdData.object.size() > 0) {
-                    HeadAdObjData dataY = sideAd(indexAdData.object.get(0));
-                    if ("html".equals(dataY.linkTag)) {
+                    HeadAdObjData ad = sideAd(indexAdData.object.get(0));
+                    if ("html".equals(ad.linkTag)) {
                         Intent intent = new Intent();
-                        MyApplication.getInstance().putExtralsObj("data", dataY);
+                        MyApplication.getInstance().putExtralsObj("data", ad);
                         intent.setClass(getActivity(), AdHtmlActivity.class);
                         startActivity(intent);
                     } else {
-                        openAdLink(dataY);
+                        openAdLink(ad);
                     }
                 }
                 break;
             case R.id.rl_ad_three:
                 if (indexAdData != null && indexAdData.object != null && indexAdData.object.size() > 1) {
-                    HeadAdObjData dataZ = sideAd(indexAdData.object.get(1));
-                    if ("html".equals(dataZ.linkTag)) {
+                    HeadAdObjData ad = sideAd(indexAdData.object.get(1));
+                    if ("html".equals(ad.linkTag)) {
                         Intent intent = new Intent();
-                        MyApplication.getInstance().putExtralsObj("data", dataZ);
+                        MyApplication.getInstance().putExtralsObj("data", ad);
                         intent.setClass(getActivity(), AdHtmlActivity.class);
                         startActivity(intent);
                     } else {
-                        openAdLink(dataZ);
+                        openAdLink(ad);
                     }
                 }
                 break;
