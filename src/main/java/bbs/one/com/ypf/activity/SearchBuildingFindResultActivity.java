@@ -556,35 +556,35 @@ public class SearchBuildingFindResultActivity extends BaseActivity implements Vi
 	}
 
 	@Override
-	public void onSearchBuildLoaded(HeadAdData aq) {
+	public void onSearchBuildLoaded(HeadAdData result) {
 		// Stored before the branch. SHOW_DATA carries this exact result with it. A null result is
 		// sent as HIDE_DATA.
-		searchResult = aq;
-		if (null != aq && aq.code == 0 && !aq.object.isEmpty()) {
-			handler.obtainMessage(SHOW_DATA, aq).sendToTarget();
+		searchResult = result;
+		if (null != result && result.code == 0 && !result.object.isEmpty()) {
+			handler.obtainMessage(SHOW_DATA, result).sendToTarget();
 		} else {
 			handler.sendEmptyMessage(HIDE_DATA);
 		}
 	}
 
 	@Override
-	public void onBuildIntrestLoaded(IntrestData ar) {
+	public void onBuildIntrestLoaded(IntrestData tags) {
 		// Stored even when the request failed. INIT_TAG is sent only for code 0 with a non-empty
 		// tag list, so the handler can read interestData.object safely.
-		interestData = ar;
-		if (ar != null && ar.code == 0) {
-			if (ar.object != null && !ar.object.interestTagList.isEmpty()) {
+		interestData = tags;
+		if (tags != null && tags.code == 0) {
+			if (tags.object != null && !tags.object.interestTagList.isEmpty()) {
 				handler.sendEmptyMessage(INIT_TAG);
 			}
 		}
 	}
 
 	@Override
-	public void onBuildConditionLoaded(ConditionData as) {
+	public void onBuildConditionLoaded(ConditionData conditions) {
 		// Item clicks and the "no limit" texts read this field directly and already guard against
 		// a null object. INIT_CONDITION is sent only after a code 0 answer.
-		conditionData = as;
-		if (null != as && as.code == 0) {
+		conditionData = conditions;
+		if (null != conditions && conditions.code == 0) {
 			handler.sendEmptyMessage(INIT_CONDITION);
 		} else {
 			// No case matches this code, so the message only closes the loading dialog.
