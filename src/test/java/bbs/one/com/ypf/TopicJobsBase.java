@@ -20,6 +20,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -156,10 +157,14 @@ abstract class TopicJobsBase extends AppRunner {
 		pullUp(tab.findViewById(R.id.srl_fresh), tab.findViewById(R.id.lv_show));
 	}
 
-	/** Swipes up over the pull layout until its content is at its end, then pulls up once more. */
+	/**
+	 * Swipes up over the pull layout until its content is at its end, then pulls up once more. Each
+	 * swipe lets a frame pass, so a header that a scroll folds away is laid out before the next.
+	 */
 	static void pullUp(View pull, View content) {
 		for (int i = 0; i < 30 && content.canScrollVertically(1); i++) {
 			drag(pull, -150);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 		drag(pull, -300);
 	}
