@@ -205,7 +205,6 @@ public class BuildingFindResultActivity extends BaseActivity implements View.OnC
      * These start as empty beans so the handler has objects to read until the first callback
      * replaces them.
      */
-    private HeadAdData headAdData = new HeadAdData();
     private IntrestData intrestData = new IntrestData();
     private ConditionData conditionData = new ConditionData();
 
@@ -602,11 +601,10 @@ public class BuildingFindResultActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onSearchBuildLoaded(HeadAdData headAdData) {
-        this.headAdData = headAdData;
         // Only code 0 with a non-empty result list counts as success. Anything else, including a
         // null bean, shows the empty state.
-        if (this.headAdData != null && this.headAdData.code == 0 && !this.headAdData.object.isEmpty()) {
-            handler.obtainMessage(1, this.headAdData).sendToTarget();
+        if (headAdData != null && headAdData.code == 0 && !headAdData.object.isEmpty()) {
+            handler.obtainMessage(1, headAdData).sendToTarget();
         } else {
             handler.sendEmptyMessage(5);
         }

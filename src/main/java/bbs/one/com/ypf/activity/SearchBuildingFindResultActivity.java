@@ -113,8 +113,8 @@ public class SearchBuildingFindResultActivity extends BaseActivity implements Vi
 				noDataLayout.setVisibility(View.GONE);
 				break;
 			case HIDE_DATA:
-				// A failed or empty search empties the grid. A later result, already stored in
-				// searchResult, is left as it is for its own SHOW_DATA.
+				// A failed or empty search empties the grid. A later result travels with its own
+				// SHOW_DATA.
 				earlyNewAdapter.update(new ArrayList<HeadAdObjData>());
 				noDataLayout.setVisibility(View.VISIBLE);
 				break;
@@ -148,7 +148,6 @@ public class SearchBuildingFindResultActivity extends BaseActivity implements Vi
 			}
 		};
 	};
-	private HeadAdData searchResult = new HeadAdData();
 	private IntrestData interestData = new IntrestData();
 	private ConditionData conditionData = new ConditionData();
 	// animation
@@ -557,9 +556,7 @@ public class SearchBuildingFindResultActivity extends BaseActivity implements Vi
 
 	@Override
 	public void onSearchBuildLoaded(HeadAdData result) {
-		// Stored before the branch. SHOW_DATA carries this exact result with it. A null result is
-		// sent as HIDE_DATA.
-		searchResult = result;
+		// SHOW_DATA carries this exact result with it. A null result is sent as HIDE_DATA.
 		if (null != result && result.code == 0 && !result.object.isEmpty()) {
 			handler.obtainMessage(SHOW_DATA, result).sendToTarget();
 		} else {
