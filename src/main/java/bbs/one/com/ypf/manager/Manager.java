@@ -115,7 +115,7 @@ public class Manager {
 			@Override
 			public void run() {
 				Map<String, String> map = new HashMap<>();
-				map.put("11","22");
+				map.put("token",value);
 				// This is a blocking network call. Android rejects network I/O on the main thread,
 				// which is why every method in this class runs its request inside a new Thread.
 				String result = WebUtil.postString(Urls.ONE_KEY_LOGIN_URL
