@@ -1,6 +1,7 @@
 package bbs.one.com.ypf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,12 @@ public class MeJobsProfileTest extends MeJobsBase {
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		shadowOf(app().getPackageManager()).addActivityIfNotPresent(new ComponentName("com.example.camera", "Camera"));
 		shadowOf(app().getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.camera", "Camera"), filter);
+		// A gallery pick that is cancelled uploads nothing.
+		click(data, R.id.civ_icon);
+		ShadowDialog.getLatestDialog().findViewById(R.id.rl_choise_album).performClick();
+		shadowOf(data).receiveResult(shadowOf(data).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
 		click(data, R.id.civ_icon);
 		ShadowDialog.getLatestDialog().findViewById(R.id.rl_modify_head).performClick();
 		Intent camera = shadowOf(data).getNextStartedActivity();
@@ -102,10 +109,8 @@ public class MeJobsProfileTest extends MeJobsBase {
 		byte[] stored = MeJobsTest.bytes(head.startsWith("http") ? head : bbs.one.com.ypf.resource.Urls.BASE_URL + "/" + head);
 		assertTrue(stored[0] == (byte) 0xFF && stored[1] == (byte) 0xD8);
 
+		// The Me tab behind this screen takes the new avatar at once.
 		android.widget.ImageView avatar = (android.widget.ImageView) tab.getView().findViewById(R.id.civ_icon);
-		assertEquals(R.drawable.icon_head_portrait_small, shadowOf(avatar.getDrawable()).getCreatedFromResId());
-		click(data, R.id.upbanner2_goBack);
-		comeBack();
 		waitUntil("avatar on the Me tab", () -> avatar.getDrawable() != null
 				&& shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.icon_head_portrait_small);
 	}

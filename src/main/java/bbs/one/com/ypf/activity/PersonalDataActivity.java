@@ -191,7 +191,7 @@ public class PersonalDataActivity extends BaseActivity implements
                     uploadDialog.dismiss();
                     Toast.makeText(PersonalDataActivity.this, "上传成功!", Toast
                             .LENGTH_SHORT).show();
-                    EventBus bus = new EventBus();
+                    EventBus bus = EventBus.getDefault();
                     bus.postSticky(new Event("updatePersonalNum"));
                     break;
                 case 2:
@@ -665,7 +665,7 @@ public class PersonalDataActivity extends BaseActivity implements
             compressImage(picturePath);//压缩图片
 
             cursor.close();
-        } else if (requestCode == CAPTURE) {
+        } else if ((requestCode == CAPTURE) && (resultCode == Activity.RESULT_OK)) {
             showProgress("正在上传，请稍后...");
             File temp = new File(Environment.getExternalStorageDirectory(),
                     "__tmp_avatar.jpg");
