@@ -59,6 +59,8 @@ public class MeJobsListsTest extends MeJobsBase {
 		Intent detail = shadowOf(liked).getNextStartedActivity();
 		assertEquals(content, as(LoginManager.getToken(), "theme_native_detail", "id", detail.getStringExtra("id"))
 				.getAsJsonObject("object").get("content").getAsString());
+		row(list, 5).findViewById(R.id.civ_icon).performClick();
+		assertEquals(otherId(author), shadowOf(liked).getNextStartedActivity().getStringExtra("userId"));
 	}
 
 	@Test

@@ -174,12 +174,13 @@ public class FindListAdaper extends RecyclerView.Adapter<FindListAdaper.FindList
             tagButton = (Button) itemView.findViewById(R.id.btn_tag);
             rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl_content);
             imageRecycler = (RecyclerView) itemView.findViewById(R.id.rv_image);
-            // The avatar opens FriendPersonalActivity with no extras, so the same screen opens
-            // whichever row is tapped.
+            // The avatar opens FriendPersonalActivity for the poster of the tapped row.
             iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.startActivity(new Intent(context, FriendPersonalActivity.class));
+                    Intent intent = new Intent(context, FriendPersonalActivity.class);
+                    intent.putExtra("userId", commentList.get(getAdapterPosition()).userId);
+                    context.startActivity(intent);
                 }
             });
             rootLayout.setOnClickListener(new View.OnClickListener() {
