@@ -96,6 +96,16 @@ public class DiscoverJobsTest extends HomeJobsRunner {
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals("LoginActivity", cls(lastStarted(main)));
 		assertEquals(View.VISIBLE, view(R.id.vv_new).getVisibility());
+
+		// A refresh brings back the hot tab from its first page.
+		view(R.id.sv_view).scrollTo(0, 0);
+		layOut(main);
+		drag((ViewGroup) view(R.id.srl_refresh), true);
+		waitUntil("hot page 1 again", () -> count(R.id.lv_show) == 5);
+		assertEquals(View.VISIBLE, view(R.id.vv_hot).getVisibility());
+		assertEquals(View.INVISIBLE, view(R.id.vv_new).getVisibility());
+		loadMore(main);
+		waitUntil("hot page 2 again", () -> count(R.id.lv_show) == 7);
 	}
 
 	/** Scrolls Discover to its end and pulls up. */

@@ -161,7 +161,8 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * page is the page number the next load-more requests. onIndexThemeLoaded advances it after
-     * every non-empty result. Tab clicks reset it to 1 and request page "1" directly.
+     * every non-empty result. Tab clicks and pull-to-refresh reset it to 1 and request page "1"
+     * directly.
      */
     private int page = 1;
     /**
@@ -260,6 +261,12 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
                     attentionList.clear();
                 if (!topicList.isEmpty())
                     topicList.clear();
+                // The reload brings the first hot page, so paging and the tab start over there.
+                page = 1;
+                tabType = 0;
+                hideTabIndicators();
+                hotIndicator.setVisibility(View.VISIBLE);
+                hotTwoIndicator.setVisibility(View.VISIBLE);
 
                 loadHomeData();
                 // The refresh indicator closes after 2000 ms whether or not data has arrived. Case
