@@ -140,6 +140,11 @@ public class BuildingJobsFindTest extends BuildingJobsBase {
 		waitForResults(results, "江山云著", "金开学府", "两江新城");
 		click(results, R.id.ll_new);
 		waitForResults(results, "金开学府", "江山云著", "两江新城");
+		// The tags still work after a sort: the checked tag unchecks, then checks again.
+		tapRow(list(results, R.id.rcv_tag), 0, R.id.tv_name);
+		waitForResults(results, "江山云著", "金开学府", "两江新城");
+		tapRow(list(results, R.id.rcv_tag), 0, R.id.tv_name);
+		waitForResults(results, "江山云著", "金开学府");
 	}
 
 	/** The home tab's search icon. */

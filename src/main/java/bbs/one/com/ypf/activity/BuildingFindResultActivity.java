@@ -574,7 +574,6 @@ public class BuildingFindResultActivity extends BaseActivity implements View.OnC
                 break;
 
             case R.id.ll_new:
-                interestTags.clear();
                 // The HUD is shown again because the reply's handler message dismisses it.
                 showProgress();
                 // While the flag is true the request sends asc and the flag then flips, so taps
