@@ -148,6 +148,8 @@ public class BuildingJobsTest extends BuildingJobsBase {
 		assertEquals(Arrays.asList("南北通透", "三室两厅"), texts((RecyclerView) types.findViewById(R.id.rcv_brands), R.id.tv_name));
 		((ViewPager) types.findViewById(R.id.vp_pager)).setCurrentItem(1);
 		assertEquals("89m²", ((TextView) types.findViewById(R.id.tv_area)).getText().toString());
+		assertEquals("a type without a remark shows its name alone", "B户型 两室两厅一卫",
+				((TextView) types.findViewById(R.id.tv_type)).getText().toString());
 
 		View position = fragmentView(intro, BuildPositionFragment.class);
 		List<Marker> markers = ((MapView) position.findViewById(R.id.mv_map)).getMap().getMarkers();

@@ -110,9 +110,11 @@ public class TypeBrowseFragment extends BaseFragment implements View.OnClickList
             //typeName
             if (!TextUtils.isEmpty(typeData.object.get(position).typeName)
                     && !TextUtils.isEmpty(typeData.object.get(position).remark)) {
-                // Shown only when both typeName and remark are non-empty. For example, "A" and "x"
-                // give "A(x)".
+                // With both typeName and remark non-empty, "A" and "x" give "A(x)". Otherwise the
+                // name is shown alone.
                 typeText.setText(typeData.object.get(position).typeName + "(" + typeData.object.get(position).remark + ")");
+            } else {
+                typeText.setText(typeData.object.get(position).typeName);
             }
 
             if (!TextUtils.isEmpty(typeData.object.get(position).area)) {
