@@ -8,5 +8,5 @@ public class SearchBuildData {
     /**
      * Starts empty, so a fresh instance iterates zero elements instead of failing on null.
      */
-    public List<HeadAdData> object = new ArrayList<>();
+    public List<SearchBuildObjData> object = new ArrayList<>();
 }
