@@ -50,6 +50,7 @@ import bbs.one.com.ypf.selecthouse.controller.HomeBuyHouseAdapter;
 import bbs.one.com.ypf.selecthouse.controller.HomeBuyHouseFragment;
 import bbs.one.com.ypf.selecthouse.controller.HomeCertificateAdapter;
 import bbs.one.com.ypf.selecthouse.controller.SelectHouseActivity;
+import bbs.one.com.ypf.util.LoginManager;
 import bbs.one.com.ypf.util.MyReceiver;
 
 /** Open-sale house selection, as a buyer with a deposit certificate runs them. */
@@ -330,10 +331,18 @@ public class SelectHouseJobsTest extends AppRunner {
 
 		tab(select, R.id.ll_yuxuan, 1);
 		tab(select, R.id.ll_yi_pay, 0);
-		orders = tab(select, R.id.ll_all, 1);
+		assertTrue(choose(houses, 1).startsWith("已为您成功预选"));
+		orders = tab(select, R.id.ll_all, 2);
+		assertEquals("房号:A座1单元2601", rowText(orders, 1, R.id.tv_room_no));
 
-		row(orders, 0).findViewById(R.id.btn_choise_type).performClick();
+		// The list reloads with one row fewer while the confirm dialog is open; it removes its own order.
+		row(orders, 1).findViewById(R.id.btn_choise_type).performClick();
 		assertEquals("确认移除预选吗？", dialogText(R.id.tv_mip));
+		String other = as(LoginManager.getToken(), "get_my_house_list").getAsJsonArray("object").get(0).getAsJsonObject()
+				.get("houseOrderId").getAsString();
+		as(LoginManager.getToken(), "house_yuxuan_cancel", "houseOrderId", other);
+		select.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		orders(select, 1);
 		clickInDialog(R.id.btn_update);
 		waitUntil("removed", () -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
 		final View empty = shown(select, HomeBuyHouseFragment.class).getView().findViewById(R.id.empty_content);

@@ -383,8 +383,10 @@ public class HomeBuyHouseFragment extends Fragment implements View.OnClickListen
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
         // For payWay "2", the timer and the expired label are both hidden. The stored status below
-        // can show them again.
-        if ("2".equals(houseListData.object.get(position).payWay)) {
+        // can show them again. The payWay is kept for the timer, since the list may be reloaded
+        // while the dialog is open.
+        final String payWay = houseListData.object.get(position).payWay;
+        if ("2".equals(payWay)) {
             tvYishixiao.setVisibility(View.GONE);
             payTimer.setVisibility(View.GONE);
         }
@@ -394,12 +396,12 @@ public class HomeBuyHouseFragment extends Fragment implements View.OnClickListen
                 Log.e("HouseLog", "对话框里的实效了吗" + position);
                 tvYishixiao.setVisibility(View.VISIBLE);
                 payTimer.setVisibility(View.GONE);
-                if ("2".equals(houseListData.object.get(position).payWay)) {
+                if ("2".equals(payWay)) {
                     tvYishixiao.setVisibility(View.GONE);
                     payTimer.setVisibility(View.GONE);
                 }
                 if (dialog != null && dialog.isShowing()) {
-                    if (!"2".equals(houseListData.object.get(position).payWay)) {
+                    if (!"2".equals(payWay)) {
                         dialog.dismiss();
                         loadHouseList("", "");
                     }
@@ -439,8 +441,11 @@ public class HomeBuyHouseFragment extends Fragment implements View.OnClickListen
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Posted on a new EventBus instance, not EventBus.getDefault().
-                    new EventBus().post(new Event("updateType"));
+                    // The screen may have been left during the delay.
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    EventBus.getDefault().post(new Event("updateType"));
                     showLoading();
                     loadHouseList("", "");
                 }
@@ -457,6 +462,8 @@ public class HomeBuyHouseFragment extends Fragment implements View.OnClickListen
         Button btnCancel = (Button) contentView.findViewById(R.id.btn_cancel);
         Button btnUpdate = (Button) contentView.findViewById(R.id.btn_update);
         message.setText(mMessage);
+        // The order is taken now, since the list may be reloaded while the dialog is open.
+        final String orderId = houseData.get(position).houseOrderId;
         final Dialog dialog = new Dialog(getActivity(), R.style.common_dialog);
         dialog.setContentView(contentView);
         dialog.show();
@@ -470,12 +477,10 @@ public class HomeBuyHouseFragment extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 if (type.equals("1")) {
-                    // position is read from houseData when the button is pressed. If the list
-                    // reloaded while the dialog was open, it may point to a different row.
-                    Manager.getLockHouseTypeJson(HomeBuyHouseFragment.this, houseData.get(position).houseOrderId, "app");
+                    Manager.getLockHouseTypeJson(HomeBuyHouseFragment.this, orderId, "app");
                     dialog.dismiss();
                 } else {
-                    Manager.getRemoveHouseYuxuanJson(HomeBuyHouseFragment.this, houseData.get(position).houseOrderId);
+                    Manager.getRemoveHouseYuxuanJson(HomeBuyHouseFragment.this, orderId);
                     dialog.dismiss();
                 }
             }
@@ -595,6 +600,10 @@ public class HomeBuyHouseFragment extends Fragment implements View.OnClickListen
             super.handleMessage(msg);
             if (loadingHud != null && loadingHud.isShowing()) {
                 loadingHud.dismiss();
+            }
+            // A reply that arrives after the screen was left has nothing to show on.
+            if (getActivity() == null) {
+                return;
             }
             switch (msg.what) {
                 // The list returned data: it is copied into houseData, so the adapter rows and the
