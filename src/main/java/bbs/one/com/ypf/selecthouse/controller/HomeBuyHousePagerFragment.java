@@ -168,6 +168,10 @@ public class HomeBuyHousePagerFragment extends BaseFragment implements OnCodeLis
 			if (progressHud != null && progressHud.isShowing()){
 				progressHud.dismiss();
 			}
+			// A reply that arrives after the screen was left has nothing to show on.
+			if (getActivity() == null) {
+				return;
+			}
 			
 			switch (msg.what) {
 			/**网络的有信息的数据**/
@@ -193,9 +197,9 @@ public class HomeBuyHousePagerFragment extends BaseFragment implements OnCodeLis
 				break;
 			case 4:
 				showLockTipDialog("已为您成功锁定"+houseNo+"号房源"+"\n请前往售楼处出示二维码支付定金","确定");
-				// Refreshes with the unfiltered query whatever tab this page shows. The same holds
-				// for the other refresh calls in this class.
-				requestHouseList("","");//刷新列表
+				// Refreshes with this page's own tab query, as do the other refresh calls in this
+				// class.
+				loadHouseList();//刷新列表
 				break;
 			case 5:
 				showLockLimitDialog("锁定超限 ","确定");
@@ -210,7 +214,7 @@ public class HomeBuyHousePagerFragment extends BaseFragment implements OnCodeLis
 			/**预选操作**/
 			case 7:
 				Toast.makeText(getActivity(), "撤销成功", 0).show();
-				requestHouseList("","");//刷新列表
+				loadHouseList();//刷新列表
 				break;
 				
 			/**锁定倒计时*/
@@ -331,8 +335,10 @@ public class HomeBuyHousePagerFragment extends BaseFragment implements OnCodeLis
 		p.width = LayoutParams.MATCH_PARENT;
 		p.gravity = Gravity.CENTER;
 		getWindow.setAttributes(p);
-		// For payWay "2" the countdown and its expired label stay hidden.
-		if("2".equals(myHouseListData.object.get(position).payWay)){
+		// For payWay "2" the countdown and its expired label stay hidden. The order's payWay is
+		// kept for the timer, since the list may be reloaded while the dialog is open.
+		final String payWay = myHouseListData.object.get(position).payWay;
+		if("2".equals(payWay)){
 			tv_yishixiao.setVisibility(View.GONE);
 			payTimer.setVisibility(View.GONE);;
 		}
@@ -343,15 +349,15 @@ public class HomeBuyHousePagerFragment extends BaseFragment implements OnCodeLis
 				Log.e("HomeBuyHouse", "对话框里的实效了吗"+arg);
 				tv_yishixiao.setVisibility(View.VISIBLE);
 				payTimer.setVisibility(View.GONE);
-				if("2".equals(myHouseListData.object.get(arg).payWay)){
+				if("2".equals(payWay)){
 					tv_yishixiao.setVisibility(View.GONE);
 					payTimer.setVisibility(View.GONE);;
 				}
 				// Only orders whose payWay is not "2" close the dialog and reload the list when
 				// time runs out.
-				if(dialog!=null&&dialog.isShowing() &&"2".equals(myHouseListData.object.get(arg).payWay)==false){
+				if(dialog!=null&&dialog.isShowing() &&"2".equals(payWay)==false){
 					dialog.dismiss();
-					requestHouseList("","");//刷新列表
+					loadHouseList();//刷新列表
 				}
 				
 			}
@@ -387,7 +393,7 @@ public class HomeBuyHousePagerFragment extends BaseFragment implements OnCodeLis
 	public void onEvent(Event msg) {
 		if (msg.getMessage().equals("initAllData")) {
 			Log.e("HomeBuyHouse", "主页面.....................倒计时走完，刷新数据");
-			requestHouseList("","");//刷新列表
+			loadHouseList();//刷新列表
 		}
 	}
 	
@@ -398,6 +404,8 @@ public class HomeBuyHousePagerFragment extends BaseFragment implements OnCodeLis
 		Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
 		Button btn_update = (Button) view.findViewById(R.id.btn_update);
 		tv_mip.setText(tipStr);
+		// The order is taken now, since the list may be reloaded while the dialog is open.
+		final String orderId = houseList.get(position).houseOrderId;
 		
 		final Dialog dialog = new Dialog(getActivity(),R.style.common_dialog);
 		dialog.setContentView(view);
@@ -415,10 +423,10 @@ public class HomeBuyHousePagerFragment extends BaseFragment implements OnCodeLis
 				if(type.equals("1")){//锁定
 					// The lock reply arrives in onCodeLoaded(CodeObj). The removal reply arrives
 					// in onCodeLoaded(Code).
-					Manager.getLockHouseTypeJson(HomeBuyHousePagerFragment.this,houseList.get(position).houseOrderId,"app");
+					Manager.getLockHouseTypeJson(HomeBuyHousePagerFragment.this,orderId,"app");
 					dialog.dismiss();
 				}else{//预选
-					Manager.getRemoveHouseYuxuanJson(HomeBuyHousePagerFragment.this,houseList.get(position).houseOrderId);
+					Manager.getRemoveHouseYuxuanJson(HomeBuyHousePagerFragment.this,orderId);
 					dialog.dismiss();
 				}
 			}
