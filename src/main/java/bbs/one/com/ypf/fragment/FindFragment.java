@@ -599,6 +599,10 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the fragment was detached has no screen to show on.
+            if (getActivity() == null) {
+                return;
+            }
             // Every message closes the loading dialog, so the first response of any kind hides it,
             // even while other requests are still pending.
             if (progressHud != null && progressHud.isShowing()) {
@@ -659,9 +663,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
                     // An empty or failed page shows the no-content view and the toast, even when
                     // earlier pages are already listed.
                     noContentLayout.setVisibility(View.VISIBLE);
-                    if (getActivity() != null) {
-                        Toast.makeText(getActivity(), "亲,没有数据了~", Toast.LENGTH_SHORT).show();
-                    }
+                    Toast.makeText(getActivity(), "亲,没有数据了~", Toast.LENGTH_SHORT).show();
                     refreshLayout.finishLoadmore();
                     break;
                 }
